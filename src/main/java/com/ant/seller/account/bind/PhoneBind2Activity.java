@@ -1,0 +1,150 @@
+package com.ant.seller.account.bind;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ant.seller.R;
+import com.ant.seller.account.presenter.GetCodePresenter;
+import com.ant.seller.account.view.GetCodeView;
+import com.ant.seller.login.model.FactoryModel;
+import com.ant.seller.util.ActivityUtils;
+import com.ant.seller.util.DateUtils;
+import com.ant.seller.util.PersonalInformationUtils;
+import com.ant.seller.util.PreferencesUtils;
+import com.ant.seller.util.RegexUtils;
+import com.ant.seller.util.StatusUtils;
+import com.hss01248.dialog.StyledDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PhoneBind2Activity extends AppCompatActivity implements GetCodeView{
+
+    @BindView(R.id.title_back)
+    ImageView titleBack;
+    @BindView(R.id.title_name)
+    TextView titleName;
+    @BindView(R.id.et_mobile)
+    EditText etMobile;
+    @BindView(R.id.et_verify_code)
+    EditText etVerifyCode;
+    @BindView(R.id.tv_get_code)
+    TextView tvGetCode;
+    @BindView(R.id.tv_submit)
+    TextView tvSubmit;
+
+    private GetCodePresenter getCodePresenter;
+    private ActivityUtils activityUtils;
+    private int seconds = 60;
+    private Handler mHandler;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_phone_bind2);
+        ButterKnife.bind(this);
+        StatusUtils.setStatusBar(this);
+        activityUtils=new ActivityUtils(this);
+        getCodePresenter=new GetCodePresenter(this);
+        titleName.setText("换绑手机号");
+        mHandler = new Handler();
+    }
+
+    @OnClick({R.id.title_back, R.id.tv_submit, R.id.tv_get_code})
+    public void onClick(View view) {
+        Map<String,String> map=new HashMap<>();
+        String mobile=etMobile.getText().toString();
+        switch (view.getId()) {
+            case R.id.tv_submit:
+                Long data = Long.parseLong(DateUtils.getCurrentTime("yyyyMMddHHmmssSSS"));
+                Long oldData = Long.valueOf(PreferencesUtils.getString(this, "sysTime1", "0"));
+                String oldCode=PreferencesUtils.getString(this,"registCode1");
+                String code = etVerifyCode.getText().toString().trim();
+                if (TextUtils.isEmpty(mobile)){
+                    activityUtils.showToast("请输入手机号");
+                } else if (TextUtils.isEmpty(code)) {
+                    activityUtils.showToast("验证码不能为空");
+                } else if (data - oldData > 300000L) {
+                    activityUtils.showToast("验证码已失效");
+                } else if (!oldCode.equals(code)) {
+                    activityUtils.showToast("验证码输入有误请确认您的验证码");
+                } else {
+                    map.put("uid", PersonalInformationUtils.getUid(this));
+                    map.put("uid_type","2");
+                    map.put("phone",etMobile.getText().toString());
+                    getCodePresenter.changePhone(map);
+                }
+                break;
+            case R.id.tv_get_code:
+                if (TextUtils.isEmpty(mobile)){
+                    activityUtils.showToast("请输入手机号");
+                }else if (!RegexUtils.isMobile(mobile)){
+                    activityUtils.showToast("手机号格式不对");
+                }else {
+                    getCodePresenter.sendSms(mobile);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void showProgress() {
+        StyledDialog.buildLoading("加载中...").setActivity(this).show();
+    }
+
+    @Override
+    public void hideProgress() {
+        StyledDialog.dismissLoading();
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        activityUtils.showToast(msg);
+    }
+
+    @Override
+    public void setCode1(String code) {
+        tvGetCode.setClickable(false);
+        mHandler.postDelayed(mRunnable, 1000);
+        String systime = DateUtils.getCurrentTime("yyyyMMddHHmmssSSS");
+        PreferencesUtils.putString(this, "registCode1", code);
+        PreferencesUtils.putString(this, "sysTime1", String.valueOf(Long.parseLong(systime)));
+    }
+
+    @Override
+    public void setCode2(String code) {
+
+    }
+
+    @Override
+    public void success() {
+        FactoryModel.DataBean userModel=PersonalInformationUtils.getUserModelInformationUtils(this);
+        userModel.setUsername(etMobile.getText().toString());
+        PersonalInformationUtils.setUserModelInformationUtils(this,userModel);
+        finish();
+    }
+
+    private Runnable mRunnable = new Runnable() {
+        @Override
+        public void run() {
+            seconds--;
+            tvGetCode.setText("重新获取(" + seconds + ")");
+            if (seconds == -1) {
+                seconds = 60;
+                tvGetCode.setClickable(true);
+                tvGetCode.setText("重新获取");
+            } else {
+                mHandler.postDelayed(this, 1000);
+            }
+        }
+    };
+}

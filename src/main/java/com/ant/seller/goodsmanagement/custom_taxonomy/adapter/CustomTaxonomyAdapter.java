@@ -1,0 +1,7 @@
+package com.ant.seller.goodsmanagement.custom_taxonomy.adapter;
+
+/**
+ * Empty class with no fields or methods; nothing here relies on any members.
+ */
+public class CustomTaxonomyAdapter {
+}

@@ -1,0 +1,7 @@
+package com.ant.seller.message.chat;
+
+/**
+ * Holds no members.
+ */
+public class ChatHelper {
+}
