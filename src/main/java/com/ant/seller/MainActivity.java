@@ -528,7 +528,7 @@ public class MainActivity extends TakePhotoActivity implements BannerView,VipInf
      */
     private void addPoint() {
         Ion.with(this)
-                .load("POST", "http://api.seller.example/index.php/orders/share_integral")
+                .load("POST", NetClient.BASE_URL + "orders/share_integral")
                 .setBodyParameter("uid", PersonalInformationUtils.getUid(this))
                 .setBodyParameter("uid_type", "2")
                 .setBodyParameter("type", "1")

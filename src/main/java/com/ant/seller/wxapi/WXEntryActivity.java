@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.ant.seller.net.NetClient;
 import com.ant.seller.net.NoDataModel;
 import com.ant.seller.util.ActivityUtils;
 import com.ant.seller.util.PersonalInformationUtils;
@@ -61,7 +62,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      */
     private void addPoint() {
         Ion.with(this)
-                .load("POST", "http://api.seller.example/index.php/orders/share_integral")
+                .load("POST", NetClient.BASE_URL + "orders/share_integral")
                 .setBodyParameter("uid", PersonalInformationUtils.getUid(this))
                 .setBodyParameter("uid_type", "2")
                 .setBodyParameter("type", "1")

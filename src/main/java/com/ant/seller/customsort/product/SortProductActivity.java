@@ -639,7 +639,7 @@ public class SortProductActivity extends AppCompatActivity implements CustomSort
     private void addPoint() {
         Ion
                 .with(this)
-                .load("POST", "http://api.seller-shop.example/index.php/orders/share_integral")
+                .load("POST", NetClient.BASE_URL + "orders/share_integral")
                 .setBodyParameter("uid", PersonalInformationUtils.getUid(this))
                 .setBodyParameter("uid_type", "1")
                 .setBodyParameter("type", "1")

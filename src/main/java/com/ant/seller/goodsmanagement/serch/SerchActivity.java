@@ -846,7 +846,7 @@ public class SerchActivity extends AppCompatActivity implements ClickListener, S
 
     private void addPoint() {
         Ion.with(this)
-                .load("POST", "http://api.shop.example/index.php/orders/share_integral")
+                .load("POST", NetClient.BASE_URL + "orders/share_integral")
                 .setBodyParameter("uid", PersonalInformationUtils.getUid(this))
                 .setBodyParameter("uid_type", "1")
                 .setBodyParameter("type", "1")

@@ -868,7 +868,7 @@ public class ExaminingFailedFragment extends Fragment implements ClickListener, 
      */
     private void addPoint() {
         Ion.with(this)
-                .load("POST", "http://api.shop.example/index.php/orders/share_integral")
+                .load("POST", NetClient.BASE_URL + "orders/share_integral")
                 .setBodyParameter("uid", PersonalInformationUtils.getUid(getContext()))
                 .setBodyParameter("uid_type", "1")
                 .setBodyParameter("type", "1").as(new TypeToken<NoDataModel>() {

@@ -641,7 +641,7 @@ public class ExaminingFragment extends Fragment implements ClickListener, SellPr
         // Share points are requested with a POST. The user shows a toast only when the result is
         // not null and has code 200. Errors and other codes are silent.
         Ion.with(this)
-                .load("POST", "http://api.shop.example/index.php/orders/share_integral")
+                .load("POST", NetClient.BASE_URL + "orders/share_integral")
                 .setBodyParameter("uid", PersonalInformationUtils.getUid(getContext()))
                 .setBodyParameter("uid_type", "1")
                 .setBodyParameter("type", "1")
