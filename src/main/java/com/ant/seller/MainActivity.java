@@ -90,7 +90,6 @@ import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
-import com.unionpay.sdk.ab;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -1079,10 +1078,10 @@ public class MainActivity extends TakePhotoActivity implements BannerView,VipInf
                         @Override
                         public Intent getLaunchIntent(EMMessage message) {
                             Intent intent;
-                            if (PreferencesUtils.getBoolean(ab.mContext, "isLogin")) {
-                                intent = new Intent(ab.mContext, MainActivity.class);
+                            if (PreferencesUtils.getBoolean(AntSellerApplication.getContext(), "isLogin")) {
+                                intent = new Intent(AntSellerApplication.getContext(), MainActivity.class);
                             } else {
-                                intent = new Intent(ab.mContext, LoginActivity.class);
+                                intent = new Intent(AntSellerApplication.getContext(), LoginActivity.class);
                             }
                             return intent;
                         }

@@ -233,9 +233,9 @@ public class SettingActivity extends TakePhotoActivity implements SettingView {
 
                     @Override
                     public void onSecond() {
-                        // The second button logs out with the uid stored in preferences; the first
+                        // The second button logs out with the logged-in seller's id; the first
                         // only closes the dialog.
-                        presenter.logout(PreferencesUtils.getString(SettingActivity.this, "uid"));
+                        presenter.logout(PersonalInformationUtils.getUid(SettingActivity.this));
                     }
                 }).setBtnText("取消", "退出").setActivity(SettingActivity.this).show();
             }
@@ -249,7 +249,7 @@ public class SettingActivity extends TakePhotoActivity implements SettingView {
 
                 @Override
                 public void onSecond() {
-                    presenter.logout(PreferencesUtils.getString(SettingActivity.this, "uid"));
+                    presenter.logout(PersonalInformationUtils.getUid(SettingActivity.this));
 
                 }
             }).setBtnText("取消", "退出").setActivity(SettingActivity.this).show();

@@ -21,6 +21,7 @@ import com.ant.seller.R;
 import com.ant.seller.customsort.model.SecondSortModel;
 import com.ant.seller.customsort.view.SortManageView;
 import com.ant.seller.util.ActivityUtils;
+import com.ant.seller.util.PersonalInformationUtils;
 import com.hss01248.dialog.StyledDialog;
 import com.hss01248.dialog.interfaces.MyDialogListener;
 
@@ -61,8 +62,7 @@ public class SecondSortManageAdapter extends BaseAdapter {
      */
     public void deleteSingleFirstItem(int position){
         Map<String,String> map=new HashMap<>();
-        // store_id is always sent as "1" here.
-        map.put("store_id","1");
+        map.put("store_id", PersonalInformationUtils.getUserModelInformationUtils(context).getStore_id());
         // The row is identified by its parent id plus its own id.
         map.put("sgc_pid",data.get(position).getSgc_pid());
         map.put("sgc_id",data.get(position).getSg_class_id());

@@ -381,7 +381,7 @@ public class SortProductActivity extends AppCompatActivity implements CustomSort
         map.put("sgc_pid_o", sgc_pid_o);
         map.put("sgc_id_o", sgc_id_o);
         map.put("good_id", good_id);
-        map.put("store_id", "1");
+        map.put("store_id", PersonalInformationUtils.getUserModelInformationUtils(this).getStore_id());
         map.put("sgc_id", sgc_id);
         map.put("sgc_pid", sgc_pid);
         sortPresenter.removeSort(map);

@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.RequestBody;
+
 /**
  * 类描述：朋友圈发送
  */
@@ -237,7 +239,9 @@ public class SendMomentsActivity extends TakePhotoActivity implements SendMoment
         map.put("good_id", good_id);
         map.put("friendstitle", friendstitle);
         map.put("imgnum", imgnum);
-        sendMomentPresenter.friendUp(map);
+        Map<String, RequestBody> parts = new HashMap<>();
+        for (Map.Entry<String, Object> entry : map.entrySet()) parts.put(entry.getKey(), SendMomentsNewActivity.toRequestBody(String.valueOf(entry.getValue())));
+        sendMomentPresenter.friendUp(parts, null);
     }
 
     @Override

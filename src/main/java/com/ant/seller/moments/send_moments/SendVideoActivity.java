@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.hss01248.dialog.StyledDialog;
+import com.hyphenate.easeui.ui.WeChatVideoActivity;
 
 import java.io.File;
 import java.util.ArrayList;

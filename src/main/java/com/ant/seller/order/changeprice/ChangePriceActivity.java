@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
 import com.hss01248.dialog.StyledDialog;
 import com.hss01248.dialog.interfaces.MyDialogListener;
-import com.hyphenate.easeui.utils.StatusUtils;
+import com.ant.seller.util.StatusUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

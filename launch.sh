@@ -1,0 +1,8 @@
+#!/usr/bin/env bash
+# The app's start: builds, then runs the launcher (test scope: it needs Robolectric) with the
+# typed commands on standard input. Maven can't hand its standard input on, so java runs it.
+set -euo pipefail
+cd "$(dirname "$0")"
+mvn -B -q test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test-classpath.txt
+exec java -Drobolectric.usePreinstrumentedJars=false \
+  -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" com.ant.seller.Launcher

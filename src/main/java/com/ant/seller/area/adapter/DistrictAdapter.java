@@ -1,0 +1,56 @@
+package com.ant.seller.area.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ant.seller.R;
+import com.ant.seller.register.model.AreaModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 区县列表（最后一级，点击即选定）
+ */
+public class DistrictAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<AreaModel.DataBean> data = new ArrayList<>();
+
+    public DistrictAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setData(List<AreaModel.DataBean> data) {
+        this.data = data;
+    }
+
+    @Override
+    public int getCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_district, parent, false);
+        }
+        TextView tvAreaName = (TextView) convertView.findViewById(R.id.tv_area_name);
+        tvAreaName.setText(data.get(position).getArea_name());
+        return convertView;
+    }
+}

@@ -1,0 +1,401 @@
+package com.ant.seller;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.SellerServer;
+
+/**
+ * The phone's part, for tests and the launcher: boots the app from its launcher activity under
+ * Robolectric, follows every activity it starts (results and finish included), and lets the
+ * main looper and the network settle after each action. Views are named by their id names.
+ */
+public class Phone {
+
+    public final SellerServer server = SellerServer.get();
+    public final Application app = RuntimeEnvironment.getApplication();
+    /** Requests for outside apps (gallery, camera, dialer, browser...), newest last. */
+    public final List<ShadowActivity.IntentForResult> outside = new ArrayList<>();
+
+    private final List<Step> stack = new ArrayList<>();
+
+    private static class Step {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        final Intent intent;
+
+        Step(ActivityController<? extends Activity> controller, int requestCode, Intent intent) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+            this.intent = intent;
+        }
+    }
+
+    /** The device grants what a user would grant, then the launcher activity starts. */
+    public static Phone boot() {
+        Phone phone = new Phone();
+        phone.start(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(phone.app, "com.ant.seller.splash.SplashActivity"));
+        return phone;
+    }
+
+    public Phone() {
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    /** Opens a screen the way the app does, with this intent, on top of the others. */
+    public Activity start(Intent intent) {
+        open(intent, -1);
+        settle();
+        return front();
+    }
+
+    public Activity front() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    // ---- time and settling ----
+
+    /** Runs what is due on the main looper and waits out the network until nothing moves. */
+    public void settle() {
+        int quiet = 0;
+        int seen = server.log.size();
+        for (int i = 0; i < 400 && quiet < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean moved = follow();
+            if (server.log.size() != seen) {
+                seen = server.log.size();
+                moved = true;
+            }
+            quiet = moved ? 0 : quiet + 1;
+            sleep(25);
+        }
+    }
+
+    /** Lets ms of device time pass (delayed tasks run), settling as it goes. */
+    public void waitMs(long ms) {
+        for (long done = 0; done < ms; done += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - done)));
+            settle();
+        }
+    }
+
+    // ---- user actions ----
+
+    public View view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog dialog = dialog();
+        View v = null;
+        if (id != 0 && dialog != null) v = dialog.findViewById(id);
+        if (v == null && id != 0 && front() != null) v = front().findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view '" + idName + "' on " + front());
+        return v;
+    }
+
+    public TextView text(String idName) {
+        return (TextView) view(idName);
+    }
+
+    public void tap(String idName) {
+        View v = view(idName);
+        if (!v.isShown()) throw new IllegalStateException("'" + idName + "' is not shown");
+        v.performClick();
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        EditText e = (EditText) view(idName);
+        e.requestFocus();
+        e.setText(text);
+        settle();
+    }
+
+    /** Taps row n (from 0) of a ListView, GridView or RecyclerView. */
+    public void item(String listId, int n) {
+        clickRow(view(listId), n);
+        settle();
+    }
+
+    private void clickRow(View list, int n) {
+        if (list instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) list;
+            View row = av.getChildAt(n - av.getFirstVisiblePosition());
+            av.performItemClick(row, n, av.getAdapter().getItemId(n));
+        } else if (list instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) list;
+            rv.scrollToPosition(n);
+            shadowOf(Looper.getMainLooper()).idle();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+            RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(n);
+            if (vh == null) throw new IllegalStateException("row " + n + " is not there");
+            vh.itemView.performClick();
+        } else {
+            throw new IllegalArgumentException(list + " is no list");
+        }
+    }
+
+    public void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            front().onBackPressed();
+        }
+        settle();
+    }
+
+    /** The dialog showing now, if any. */
+    public Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Presses choice n (from 1) of the showing dialog: its list rows first, then its buttons. */
+    public void dialog(int n) {
+        Dialog d = dialog();
+        if (d == null) throw new IllegalStateException("no dialog");
+        List<View> choices = new ArrayList<>();
+        collectChoices(d.getWindow().getDecorView(), choices);
+        View choice = choices.get(n - 1);
+        if (choice.getParent() instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) choice.getParent();
+            int pos = av.getPositionForView(choice);
+            av.performItemClick(choice, pos, av.getAdapter().getItemId(pos));
+        } else {
+            choice.performClick();
+        }
+        settle();
+    }
+
+    private static void collectChoices(View v, List<View> out) {
+        if (!v.isShown()) return;
+        if (v instanceof AdapterView) {
+            AdapterView<?> av = (AdapterView<?>) v;
+            for (int i = 0; i < av.getChildCount(); i++) out.add(av.getChildAt(i));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectChoices(((ViewGroup) v).getChildAt(i), out);
+        } else if (v.hasOnClickListeners() || v instanceof Button) {
+            out.add(v);
+        }
+    }
+
+    /** Answers the latest gallery or camera request with this file, as the device's picker would. */
+    public void pick(File file) {
+        for (int i = outside.size() - 1; i >= 0; i--) {
+            ShadowActivity.IntentForResult request = outside.get(i);
+            Intent intent = request.intent;
+            String action = intent.getAction();
+            if (request.requestCode < 0) continue;
+            Intent data = new Intent();
+            try {
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action) || MediaStore.ACTION_VIDEO_CAPTURE.equals(action)) {
+                    Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                    if (out != null) {
+                        Files.copy(file.toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        data = null;
+                    } else {
+                        data.setData(Uri.fromFile(file));
+                    }
+                } else {
+                    data.setData(Uri.fromFile(file));
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            outside.remove(i);
+            shadowOf(front()).receiveResult(intent, Activity.RESULT_OK, data);
+            settle();
+            return;
+        }
+        throw new IllegalStateException("nothing asked for a picture");
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    // ---- following the app's activities ----
+
+    private boolean follow() {
+        boolean moved = false;
+        Activity front = front();
+        ShadowActivity.IntentForResult started;
+        while (front != null && (started = shadowOf(front).getNextStartedActivityForResult()) != null) {
+            moved = true;
+            ComponentName c = started.intent.getComponent();
+            if (c == null || !c.getPackageName().equals(app.getPackageName())) {
+                outside.add(started);
+            } else {
+                open(started.intent, started.requestCode);
+            }
+        }
+        // every start is also logged in this second list, which the loop above has covered
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            moved = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Step step = stack.get(i);
+            if (!step.controller.get().isFinishing()) continue;
+            moved = true;
+            boolean wasFront = i == stack.size() - 1;
+            stack.remove(i);
+            Activity child = step.controller.get();
+            if (wasFront) step.controller.pause();
+            if (!stack.isEmpty() && wasFront) {
+                Step below = stack.get(stack.size() - 1);
+                if (step.requestCode >= 0) {
+                    ShadowActivity shadow = shadowOf(child);
+                    shadowOf(below.controller.get()).receiveResult(step.intent, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                below.controller.restart().resume();
+            }
+            step.controller.stop().destroy();
+        }
+        return moved;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Step s : stack) s.controller.get().finish();
+        }
+        for (int i = 0; i < stack.size(); i++) {
+            Step s = stack.get(i);
+            boolean singleTask = "com.ant.seller.MainActivity".equals(cls.getName());
+            if (s.controller.get().getClass() == cls && !s.controller.get().isFinishing()
+                    && (singleTask || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+                for (int j = i + 1; j < stack.size(); j++) stack.get(j).controller.get().finish();
+                if (i == stack.size() - 1) {
+                    s.controller.pause();
+                    s.controller.newIntent(intent).resume();
+                } else {
+                    s.controller.newIntent(intent);
+                }
+                return;
+            }
+        }
+        Activity below = front();
+        if (below != null && !below.isFinishing()) stack.get(stack.size() - 1).controller.pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        if (below != null && !below.isFinishing()) stack.get(stack.size() - 1).controller.stop();
+        stack.add(new Step(controller, requestCode, intent));
+    }
+
+    // ---- what the screen shows ----
+
+    /** The front screen as text: its views by id name, the showing dialog, the latest toast. */
+    public String show() {
+        StringBuilder out = new StringBuilder();
+        Activity a = front();
+        out.append("== ").append(a == null ? "(no activity)" : a.getClass().getName()).append('\n');
+        if (a != null) describe(a.getWindow().getDecorView(), out, "  ");
+        Dialog d = dialog();
+        if (d != null) {
+            out.append("== dialog (choices for 'dialog N' in order)\n");
+            describe(d.getWindow().getDecorView(), out, "  ");
+        }
+        if (toast() != null) out.append("== latest toast: ").append(toast()).append('\n');
+        for (ShadowActivity.IntentForResult r : outside) {
+            out.append("== asked outside: ").append(r.intent.getAction()).append(' ')
+                    .append(r.intent.getData() == null ? "" : r.intent.getData()).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void describe(View v, StringBuilder out, String indent) {
+        if (!v.isShown()) return;
+        String name = "";
+        if (v.getId() > 0) {
+            try {
+                name = app.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException ignored) {
+                name = "";
+            }
+        }
+        if (v instanceof EditText) {
+            EditText e = (EditText) v;
+            out.append(indent).append("[edit ").append(name).append("] ").append(e.getText())
+                    .append(e.getText().length() == 0 && e.getHint() != null ? "(hint: " + e.getHint() + ")" : "").append('\n');
+        } else if (v instanceof CompoundButton) {
+            CompoundButton c = (CompoundButton) v;
+            out.append(indent).append(c.isChecked() ? "[x " : "[ ").append(name).append("] ").append(c.getText()).append('\n');
+        } else if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t.length() > 0 || !name.isEmpty()) out.append(indent).append(name.isEmpty() ? "" : name + ": ").append(t).append('\n');
+        } else if (v instanceof AbsListView || v instanceof RecyclerView) {
+            int count = v instanceof AbsListView ? count(((AbsListView) v).getAdapter()) : ((RecyclerView) v).getAdapter() == null ? 0 : ((RecyclerView) v).getAdapter().getItemCount();
+            out.append(indent).append("[list ").append(name).append("] ").append(count).append(" rows\n");
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.append(indent).append("  row ").append(i).append(":\n");
+                describe(g.getChildAt(i), out, indent + "    ");
+            }
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            boolean tappable = !name.isEmpty() && v.hasOnClickListeners();
+            if (tappable) out.append(indent).append("(").append(name).append(")\n");
+            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), out, tappable ? indent + "  " : indent);
+        } else if (!name.isEmpty() && v.hasOnClickListeners()) {
+            out.append(indent).append("(").append(name).append(")\n");
+        }
+    }
+
+    private static int count(ListAdapter adapter) {
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
