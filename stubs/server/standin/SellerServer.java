@@ -120,6 +120,27 @@ public class SellerServer {
         return null;
     }
 
+    /**
+     * Test and try hook: a seller who registered earlier, as the app's registration leaves one
+     * (a new, open store, deposit not paid, balance 0). The password is given in clear.
+     */
+    public Map<String, Object> addSeller(String mobile, String password) {
+        return StartApi.newSeller(this, mobile, md5(password));
+    }
+
+    /** Lower-case hex MD5, as the app sends passwords. */
+    public static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---- envelopes ----
 
     public static Map<String, Object> ok(Object data) {
