@@ -10,7 +10,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -79,6 +82,32 @@ public class Phone {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
+        // a new device has no chat session (the chat stand-in's state outlives a test in this JVM)
+        com.hyphenate.chat.EMClient.getInstance().logout(false);
+        // ButterKnife lets one click through at a time and re-opens with a posted task; a test that
+        // failed inside a click left it shut, so no later test's @OnClick would fire in this JVM
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Robolectric.setupContentProvider(MediaScanner.class, "media");
+    }
+
+    /**
+     * The device's media scanner, which a camera request with a file:// output asks first (apps
+     * targeting SDK 25): it indexes nothing, so the request keeps its file:// output.
+     */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) { return new android.os.Bundle(); }
+        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** Opens a screen the way the app does, with this intent, on top of the others. */
@@ -105,9 +134,19 @@ public class Phone {
                 seen = server.log.size();
                 moved = true;
             }
+            if (ionBusy()) moved = true;
             quiet = moved ? 0 : quiet + 1;
             sleep(25);
         }
+    }
+
+    /** Ion posts (the share-points posts) still in flight for a screen: Ion's first post is slow to start. */
+    private boolean ionBusy() {
+        com.koushikdutta.ion.Ion ion = com.koushikdutta.ion.Ion.getDefault(app);
+        for (Step step : stack) {
+            if (ion.getPendingRequestCount(step.controller.get()) > 0) return true;
+        }
+        return false;
     }
 
     /** Lets ms of device time pass (delayed tasks run), settling as it goes. */
@@ -125,6 +164,8 @@ public class Phone {
         Dialog dialog = dialog();
         View v = null;
         if (id != 0 && dialog != null) v = dialog.findViewById(id);
+        PopupWindow popup = popup();
+        if (v == null && id != 0 && popup != null) v = popup.getContentView().findViewById(id);
         if (v == null && id != 0 && front() != null) v = front().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view '" + idName + "' on " + front());
         return v;
@@ -137,7 +178,14 @@ public class Phone {
     public void tap(String idName) {
         View v = view(idName);
         if (!v.isShown()) throw new IllegalStateException("'" + idName + "' is not shown");
-        v.performClick();
+        try {
+            v.performClick();
+        } catch (RuntimeException crash) {
+            // ButterKnife's click debouncer re-enables every click in a task it posted before the
+            // crash; run it, or no ButterKnife click works in the later tests of this JVM
+            shadowOf(Looper.getMainLooper()).idle();
+            throw crash;
+        }
         settle();
     }
 
@@ -148,9 +196,15 @@ public class Phone {
         settle();
     }
 
-    /** Taps row n (from 0) of a ListView, GridView or RecyclerView. */
+    /** Taps row n (from 0) of a ListView, GridView or RecyclerView, or page n of a ViewPager (or of the view holding one). */
     public void item(String listId, int n) {
         clickRow(view(listId), n);
+        settle();
+    }
+
+    /** Taps row n of this list (one found another way, e.g. on a pager's page). */
+    public void item(View list, int n) {
+        clickRow(list, n);
         settle();
     }
 
@@ -158,7 +212,14 @@ public class Phone {
         if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
             View row = av.getChildAt(n - av.getFirstVisiblePosition());
-            av.performItemClick(row, n, av.getAdapter().getItemId(n));
+            // a row with its own click listener takes the finger's tap; the list's item click then never fires
+            if (row != null && row.hasOnClickListeners()) {
+                row.performClick();
+            } else if (av.getOnItemClickListener() == null && row != null) {
+                fingerTap(av, row);
+            } else {
+                av.performItemClick(row, n, av.getAdapter().getItemId(n));
+            }
         } else if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
             rv.scrollToPosition(n);
@@ -168,10 +229,46 @@ public class Phone {
             rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
             RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(n);
             if (vh == null) throw new IllegalStateException("row " + n + " is not there");
-            vh.itemView.performClick();
+            if (vh.itemView.hasOnClickListeners()) {
+                vh.itemView.performClick();
+            } else {
+                fingerTap(rv, vh.itemView); // rows clicked through a touch listener (gesture detectors)
+            }
+        } else if (pagerOf(list) != null) {
+            ViewPager vp = pagerOf(list);
+            vp.setCurrentItem(n, false);
+            vp.measure(View.MeasureSpec.makeMeasureSpec(vp.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(vp.getHeight(), View.MeasureSpec.EXACTLY));
+            vp.layout(vp.getLeft(), vp.getTop(), vp.getRight(), vp.getBottom());
+            for (int i = 0; i < vp.getChildCount(); i++) {
+                View page = vp.getChildAt(i);
+                if (vp.getWidth() > 0 && page.getLeft() == vp.getScrollX()) {
+                    page.performClick();
+                    return;
+                }
+            }
+            throw new IllegalStateException("page " + n + " is not there");
         } else {
             throw new IllegalArgumentException(list + " is no list");
         }
+    }
+
+    private static ViewPager pagerOf(View v) {
+        if (v instanceof ViewPager) return (ViewPager) v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            if (((ViewGroup) v).getChildAt(i) instanceof ViewPager) return (ViewPager) ((ViewGroup) v).getChildAt(i);
+        }
+        return null;
+    }
+
+    /** A finger's short tap at the middle of child, as touch events through its parent. */
+    private static void fingerTap(ViewGroup parent, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     public void back() {
@@ -188,6 +285,12 @@ public class Phone {
     public Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The popup window showing now, if any (its views are found by view/tap). */
+    public PopupWindow popup() {
+        PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        return p != null && p.isShowing() ? p : null;
     }
 
     /** Presses choice n (from 1) of the showing dialog: its list rows first, then its buttons. */
@@ -285,7 +388,7 @@ public class Phone {
                 Step below = stack.get(stack.size() - 1);
                 if (step.requestCode >= 0) {
                     ShadowActivity shadow = shadowOf(child);
-                    shadowOf(below.controller.get()).receiveResult(step.intent, shadow.getResultCode(), shadow.getResultIntent());
+                    shadowOf(below.controller.get()).receiveResult(step.intent, shadow.getResultCode(), delivered(shadow.getResultIntent()));
                 }
                 below.controller.restart().resume();
             }
@@ -323,9 +426,22 @@ public class Phone {
         }
         Activity below = front();
         if (below != null && !below.isFinishing()) stack.get(stack.size() - 1).controller.pause();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, delivered(intent)).setup();
         if (below != null && !below.isFinishing()) stack.get(stack.size() - 1).controller.stop();
         stack.add(new Step(controller, requestCode, intent));
+    }
+
+    /** The intent as the other side gets it on a device: a copy, its extras parcelled (no shared objects). */
+    private static Intent delivered(Intent intent) {
+        if (intent == null) return null;
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
     }
 
     // ---- what the screen shows ----
@@ -341,6 +457,10 @@ public class Phone {
             out.append("== dialog (choices for 'dialog N' in order)\n");
             describe(d.getWindow().getDecorView(), out, "  ");
         }
+        if (popup() != null) {
+            out.append("== popup\n");
+            describe(popup().getContentView(), out, "  ");
+        }
         if (toast() != null) out.append("== latest toast: ").append(toast()).append('\n');
         for (ShadowActivity.IntentForResult r : outside) {
             out.append("== asked outside: ").append(r.intent.getAction()).append(' ')
@@ -351,14 +471,7 @@ public class Phone {
 
     private void describe(View v, StringBuilder out, String indent) {
         if (!v.isShown()) return;
-        String name = "";
-        if (v.getId() > 0) {
-            try {
-                name = app.getResources().getResourceEntryName(v.getId());
-            } catch (RuntimeException ignored) {
-                name = "";
-            }
-        }
+        String name = idName(v);
         if (v instanceof EditText) {
             EditText e = (EditText) v;
             out.append(indent).append("[edit ").append(name).append("] ").append(e.getText())
@@ -379,11 +492,24 @@ public class Phone {
             }
         } else if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
+            if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+                out.append(indent).append("[pages ").append(name.isEmpty() ? idName((View) v.getParent()) : name).append("] ")
+                        .append(((ViewPager) v).getAdapter().getCount()).append(" pages, showing ").append(((ViewPager) v).getCurrentItem()).append('\n');
+            }
             boolean tappable = !name.isEmpty() && v.hasOnClickListeners();
             if (tappable) out.append(indent).append("(").append(name).append(")\n");
             for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), out, tappable ? indent + "  " : indent);
         } else if (!name.isEmpty() && v.hasOnClickListeners()) {
             out.append(indent).append("(").append(name).append(")\n");
+        }
+    }
+
+    private String idName(View v) {
+        if (v.getId() <= 0) return "";
+        try {
+            return app.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException ignored) {
+            return "";
         }
     }
 

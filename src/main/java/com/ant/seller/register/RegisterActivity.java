@@ -24,7 +24,6 @@ import com.ant.seller.register.sort.IntentSortActivity;
 import com.ant.seller.register.sort.model.SortModel;
 import com.ant.seller.register.view.RegisterView;
 import com.ant.seller.util.ActivityUtils;
-import com.ant.seller.util.DateUtils;
 import com.ant.seller.util.LogUtils;
 import com.ant.seller.util.PreferencesUtils;
 import com.ant.seller.util.StatusUtils;
@@ -280,7 +279,7 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView 
                 break;
             case R.id.tv_register:
                 Map<String,Object> map=new HashMap<>();
-                Long data = Long.parseLong(DateUtils.getCurrentTime("yyyyMMddHHmmssSSS"));
+                Long data = System.currentTimeMillis();
                 Long oldData = Long.valueOf(PreferencesUtils.getString(RegisterActivity.this, "sysTime", "0"));
                 int oldCode = PreferencesUtils.getInt(this, "registCode", 0);
                 if (TextUtils.isEmpty(etUserNam.getText())) {
@@ -434,7 +433,7 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView 
         tvGetCode.setClickable(false);
         mHandler.postDelayed(mRunnable, 1000);
         LogUtils.i("验证码已发送");
-        final String systime = DateUtils.getCurrentTime("yyyyMMddHHmmssSSS");
+        final String systime = String.valueOf(System.currentTimeMillis());
         PreferencesUtils.putInt(this, "registCode", code);
         PreferencesUtils.putString(this, "sysTime", String.valueOf(Long.parseLong(systime)));
     }

@@ -18,7 +18,6 @@ import com.ant.seller.account.presenter.GetCodePresenter;
 import com.ant.seller.account.view.GetCodeView;
 import com.ant.seller.login.model.FactoryModel;
 import com.ant.seller.util.ActivityUtils;
-import com.ant.seller.util.DateUtils;
 import com.ant.seller.util.PersonalInformationUtils;
 import com.ant.seller.util.PreferencesUtils;
 import com.ant.seller.util.StatusUtils;
@@ -66,7 +65,7 @@ public class PhoneBind1Activity extends AppCompatActivity implements GetCodeView
                 finish();
                 break;
             case R.id.tv_submit:
-                Long data = Long.parseLong(DateUtils.getCurrentTime("yyyyMMddHHmmssSSS"));
+                Long data = System.currentTimeMillis();
                 Long oldData = Long.valueOf(PreferencesUtils.getString(this, "sysTime1", "0"));
                 String oldCode=PreferencesUtils.getString(this,"registCode1");
                 String code = etVerifyCode.getText().toString().trim();
@@ -126,7 +125,7 @@ public class PhoneBind1Activity extends AppCompatActivity implements GetCodeView
     public void setCode2(String code) {
         tvGetCode.setClickable(false);
         mHandler.postDelayed(mRunnable, 1000);
-        String systime = DateUtils.getCurrentTime("yyyyMMddHHmmssSSS");
+        String systime = String.valueOf(System.currentTimeMillis());
         PreferencesUtils.putString(this, "registCode1", code);
         PreferencesUtils.putString(this, "sysTime1", String.valueOf(Long.parseLong(systime)));
     }

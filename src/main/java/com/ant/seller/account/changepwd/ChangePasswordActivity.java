@@ -118,7 +118,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements ChangeP
     public void success() {
         //修改本地存储密码
         PreferencesUtils.putString(getApplicationContext(), "password",
-                StringUtils.getMD5(etNewPassword.getText().toString()));
+                etNewPassword.getText().toString());
         LogUtils.i("保存成功");
         finish();
     }

@@ -19,7 +19,6 @@ import com.ant.seller.account.presenter.PayPwdPresenter;
 import com.ant.seller.account.view.PayPwdView;
 import com.ant.seller.login.model.FactoryModel;
 import com.ant.seller.util.ActivityUtils;
-import com.ant.seller.util.DateUtils;
 import com.ant.seller.util.LogUtils;
 import com.ant.seller.util.PersonalInformationUtils;
 import com.ant.seller.util.PreferencesUtils;
@@ -131,7 +130,7 @@ public class WithDrawPwdActivity extends AppCompatActivity implements PayPwdView
 
                 } else if (seller.getPay_pwd().equals("1")) {
                     //修改支付密码
-                    Long sysTime = Long.parseLong(DateUtils.getCurrentTime("yyyyMMddHHmmssSSS"));
+                    Long sysTime = System.currentTimeMillis();
                     Long registTime = Long.valueOf(PreferencesUtils.getString(this, "sysTimes", "0"));
                     String phone_num = PreferencesUtils.getString(this, "registCodes");
                     LogUtils.i(sysTime + "|" + registTime + "|" + (sysTime - registTime));
@@ -207,7 +206,7 @@ public class WithDrawPwdActivity extends AppCompatActivity implements PayPwdView
         //获取验证码
         tvGetCode.setClickable(false);
         mHandler.postDelayed(mRunnable, 1000);
-        String sysTime = DateUtils.getCurrentTime("yyyyMMddHHmmssSSS");
+        String sysTime = String.valueOf(System.currentTimeMillis());
         PreferencesUtils.putString(WithDrawPwdActivity.this, "registCodes", result);
         PreferencesUtils.putString(WithDrawPwdActivity.this, "sysTimes", String.valueOf(Long.parseLong(sysTime)));
     }

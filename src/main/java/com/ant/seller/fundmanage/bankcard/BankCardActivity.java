@@ -164,7 +164,7 @@ public class BankCardActivity extends AppCompatActivity implements BankcardView 
 
     @Override
     public void success() {
-        bankcardPresenter.getMyBankList(PersonalInformationUtils.getUid(this), "1");
+        bankcardPresenter.getMyBankList(PersonalInformationUtils.getUid(this), "2");
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.ant.seller.R;
 import com.ant.seller.login.forget.presenter.ForgetPasswordPresenter;
 import com.ant.seller.login.forget.view.ForgetPasswordView;
 import com.ant.seller.util.ActivityUtils;
-import com.ant.seller.util.DateUtils;
 import com.ant.seller.util.PreferencesUtils;
 import com.ant.seller.util.StatusUtils;
 import com.ant.seller.util.StringUtils;
@@ -94,7 +93,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
 
             case R.id.tv_submit:
                 Map<String, Object> map = new HashMap<>();
-                Long data = Long.parseLong(DateUtils.getCurrentTime("yyyyMMddHHmmssSSS"));
+                Long data = System.currentTimeMillis();
                 Long oldData = Long.valueOf(PreferencesUtils.getString( this,"forgetpsw_sysTime", "0"));
                 int oldCode = PreferencesUtils.getInt( this,"forgetpsw_code", 0);
                 if (TextUtils.isEmpty(etMobile.getText())) {
@@ -182,7 +181,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
         mHandler.postDelayed(mRunnable, 1000);
 
 
-        String systime=DateUtils.getCurrentTime("yyyyMMddHHmmssSSS");
+        String systime=String.valueOf(System.currentTimeMillis());
         PreferencesUtils.putInt( this,"forgetpsw_code", code);
         PreferencesUtils.putString( this,"forgetpsw_sysTime", String.valueOf(Long.parseLong(systime)));
     }

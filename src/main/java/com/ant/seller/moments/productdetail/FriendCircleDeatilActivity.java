@@ -189,7 +189,7 @@ public class FriendCircleDeatilActivity extends AppCompatActivity implements Fri
             public void onFocusChange(View v, boolean hasFocus) {
                 // This fires on both focus gain and focus loss, and each time it resets the target
                 // to a public comment on this post. An earlier reply target is lost when focus
-                // moves.
+                // moves, except for the focus updateEditTextBodyVisible requests itself.
                 CommentConfig commentConfig = new CommentConfig();
                 commentConfig.friends_id = bean.getFriends_id();
                 commentConfig.uid = PersonalInformationUtils.getUserModelInformationUtils(FriendCircleDeatilActivity.this).getSuid();
@@ -327,7 +327,7 @@ public class FriendCircleDeatilActivity extends AppCompatActivity implements Fri
                     commentConfig.to_uid_type = "2";
                     commentConfig.token = "";
                     commentConfig.commentType = CommentConfig.Type.PUBLIC;
-                    updateEditTextBodyVisible(View.VISIBLE, null, "评论");
+                    updateEditTextBodyVisible(View.VISIBLE, commentConfig, "评论");
                     break;
             }
         }
@@ -596,9 +596,7 @@ public class FriendCircleDeatilActivity extends AppCompatActivity implements Fri
         // The config kept here is the one have_input_send later passes to addComment. So whichever
         // action opened the input last decides whether the message is a public comment or a reply,
         // and to whom.
-        this.commentConfig = commentConfig;
         editTextBodyLl.setVisibility(visibility);
-        circleEt.setHint(name);
         // The emoji panel is closed before the keyboard is requested, so the two never cover the
         // input together.
         if (emojiView.getVisibility() == View.VISIBLE) {
@@ -613,7 +611,10 @@ public class FriendCircleDeatilActivity extends AppCompatActivity implements Fri
             //隐藏键盘
             CommonUtils.hideSoftInput(circleEt.getContext(), circleEt);
         }
-
+        // Set after requestFocus, whose focus listener sets a public comment, so the target given
+        // here wins.
+        this.commentConfig = commentConfig;
+        circleEt.setHint(name);
     }
 
     /**
@@ -691,6 +692,7 @@ public class FriendCircleDeatilActivity extends AppCompatActivity implements Fri
             list.clear();
             list.addAll(item);
         }
+        commentList.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
         adapter.notifyDataSetChanged();
     }
 

@@ -164,7 +164,7 @@ public class ExaminingFailedFragment extends Fragment implements ClickListener, 
         ivTogether.setImageResource(R.mipmap.price_low_to_high);
         // The edit toggle lives in the host activity's layout, not in this fragment's view, so it
         // is shown here and its listener is attached in initListener.
-        tv_edit1 = getActivity().findViewById(R.id.tv_edit1);
+        tv_edit1 = getActivity().findViewById(R.id.tv_edit2);
         tv_edit1.setVisibility(View.VISIBLE);
         isTime = true;
         isTimeLow = true;

@@ -1,0 +1,202 @@
+package com.ant.seller.goods;
+
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.ant.seller.Phone;
+import com.ant.seller.Sellers;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/** The goods tests' steps: a seller on the goods hub, categories and goods made through the app. */
+final class GoodsSteps {
+
+    private GoodsSteps() {
+    }
+
+    /** A logged-in seller with the deposit paid, on the goods hub (商品管理). */
+    static Map<String, Object> hub(Phone phone) {
+        Map<String, Object> seller = Sellers.depositPaid(phone);
+        phone.tap("rl_commodity_management");
+        return seller;
+    }
+
+    /** From the hub: a new first-level custom category, back on the hub. */
+    static void newSort(Phone phone, String name) {
+        phone.tap("custom_taxonomy");
+        phone.tap("tv_new_first_sort");
+        phone.type("et_sort_name", name);
+        phone.tap("dialog_tv_confirm");
+        phone.back();
+    }
+
+    /**
+     * From the hub, 快速上货: category 女装/连衣裙, custom category row sortRow, the first colour and
+     * size with the given stock, unit 件, three price tiers from price, one photo, freight; back on
+     * the hub.
+     */
+    static void publish(Phone phone, String title, int price, int stock, int sortRow) {
+        phone.tap("quick");
+        phone.tap("type");
+        phone.item("lv_first", 0);
+        phone.item("lv_second", 0);
+        phone.tap("title_right");
+        phone.type("et_title", title);
+        phone.type("et_product_number", "NO-" + price);
+        phone.type("et_product_ingredient", "棉");
+        phone.tap("custom_taxonomy");
+        phone.item("sort_list", sortRow);
+        phone.tap("tv_confirm");
+        phone.tap("inventory");
+        phone.tap("add_color");
+        tapRow(phone, "recyclerView_color", 0, "cb_item_size");
+        phone.tap("title_right");
+        phone.tap("add_size");
+        tapRow(phone, "recyclerView_size", 0, "cb_item_size");
+        phone.tap("title_right");
+        phone.type("et_setting", String.valueOf(stock));
+        phone.tap("sure");
+        phone.tap("title_right");
+        phone.tap("product_department");
+        phone.dialog(1);
+        String[][] tiers = {{"et_piece", "univalence"}, {"et_piece2", "univalence2"}, {"et_piece3", "univalence3"}};
+        for (int i = 0; i < 3; i++) {
+            phone.type(tiers[i][0], String.valueOf(1 + 10 * i));
+            phone.type(tiers[i][1], String.valueOf(price - i));
+        }
+        addPhoto(phone);
+        phone.type("product_detalies", "描述" + title);
+        phone.type("product_mass", "0.5");
+        phone.tap("freight");
+        phone.dialog(1);
+        phone.tap("publish");
+    }
+
+    /** On the publish screen: taps the first free photo slot, picks 相册 and a new photo. */
+    static void addPhoto(Phone phone) {
+        phone.item("rc_imgs", 0);
+        phone.dialog(2);
+        phone.pick(photo());
+        phone.waitMs(500);
+    }
+
+    static File photo() {
+        try {
+            File file = File.createTempFile("photo", ".jpg");
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
+            return file;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The view with this id that is on screen (pages and tabs repeat ids; the hidden ones are skipped). */
+    static View shown(Phone phone, String id) {
+        View v = null;
+        try {
+            if (phone.dialog() != null || phone.popup() != null) v = phone.view(id);
+        } catch (IllegalArgumentException notThere) {
+            v = null;
+        }
+        if (v == null || !v.isShown()) v = shown(phone.front().getWindow().getDecorView(), phone.app.getResources().getIdentifier(id, "id", phone.app.getPackageName()));
+        if (v == null) throw new IllegalArgumentException("'" + id + "' is not shown on " + phone.front());
+        return v;
+    }
+
+    private static View shown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof AdapterView<?> || !(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the shown view with this id. */
+    static void tap(Phone phone, String id) {
+        shown(phone, id).performClick();
+        phone.settle();
+    }
+
+    /** The text of row n's view id in a list. */
+    static String rowText(Phone phone, String listId, int n, String id) {
+        return ((TextView) row(phone, listId, n).findViewById(phone.app.getResources().getIdentifier(id, "id", phone.app.getPackageName())))
+                .getText().toString();
+    }
+
+    /** Row n of a list as shown (ListView child, or RecyclerView holder at adapter position n). */
+    static View row(Phone phone, String listId, int n) {
+        View list = shown(phone, listId);
+        if (list instanceof RecyclerView) {
+            RecyclerView.ViewHolder vh = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
+            if (vh == null) throw new IllegalStateException("row " + n + " of " + listId + " is not shown");
+            return vh.itemView;
+        }
+        AdapterView<?> av = (AdapterView<?>) list;
+        return av.getChildAt(n - av.getFirstVisiblePosition());
+    }
+
+    /** Taps view id in row n of a list (when id is null, the row or the part of it that takes taps). */
+    static void tapRow(Phone phone, String listId, int n, String id) {
+        View v = row(phone, listId, n);
+        v = id != null ? v.findViewById(phone.app.getResources().getIdentifier(id, "id", phone.app.getPackageName())) : tappable(v);
+        v.performClick();
+        phone.settle();
+    }
+
+    private static View tappable(View v) {
+        if (v.hasOnClickListeners() || !(v instanceof ViewGroup)) return v;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = tappable(((ViewGroup) v).getChildAt(i));
+            if (t.hasOnClickListeners()) return t;
+        }
+        return v;
+    }
+
+    /** A finger's short tap on the shown view with this id. */
+    static void touch(Phone phone, String id) {
+        View v = shown(phone, id);
+        touch(phone, (ViewGroup) v.getParent(), v);
+    }
+
+    /** A finger's short tap on child, delivered to its parent as touch events. */
+    static void touch(Phone phone, ViewGroup parent, View child) {
+        touch(phone, parent, child, 0.5f);
+    }
+
+    /** A finger's short tap on child at this fraction of its width. */
+    static void touch(Phone phone, ViewGroup parent, View child, float across) {
+        float x = child.getLeft() + child.getWidth() * across;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        phone.settle();
+    }
+
+    /** A finger's long press on row from, moved onto row to, then lifted (drag to reorder). */
+    static void drag(Phone phone, ViewGroup list, int from, int to) {
+        View a = list.getChildAt(from);
+        View b = list.getChildAt(to);
+        float x = a.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, a.getTop() + a.getHeight() / 2f, 0));
+        phone.waitMs(800);
+        t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, b.getTop() + b.getHeight() / 2f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, b.getTop() + b.getHeight() / 2f, 0));
+        phone.settle();
+    }
+}

@@ -1,0 +1,134 @@
+package com.ant.seller.moments;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ant.seller.Phone;
+
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/** Steps of the moments tests: a seller's circle opened from home, posts sent through the app. */
+final class Circle {
+
+    private Circle() {
+    }
+
+    /** A small JPEG as a camera or gallery gives one; its size tells it apart on the server. */
+    static File jpeg(int width, int height) throws IOException {
+        File f = File.createTempFile("pic" + width + "x" + height + "_", ".jpg");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", f);
+        return f;
+    }
+
+    /**
+     * A clip as the gallery gives one: a file, and what the device's media framework reads from it
+     * (its length, one video track with one sample).
+     */
+    static File video(int seconds) throws IOException {
+        File f = File.createTempFile("clip" + seconds + "s_", ".mp4");
+        byte[] sample = new byte[2048];
+        new java.util.Random(seconds).nextBytes(sample);
+        java.nio.file.Files.write(f.toPath(), sample);
+        ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
+                String.valueOf(seconds * 1000));
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 320, 240);
+        format.setLong(MediaFormat.KEY_DURATION, seconds * 1000000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.getAbsolutePath()), format, sample);
+        return f;
+    }
+
+    /**
+     * A seller on the home screen, deposit paid, whose store has a custom category with one good
+     * on sale in it, both made through the app by the goods tests' own steps (goods.GoodsSteps,
+     * package-private, hence called by reflection).
+     */
+    static Map<String, Object> withGood(Phone phone, String sort, String good) throws Exception {
+        Class<?> steps = Class.forName("com.ant.seller.goods.GoodsSteps");
+        Map<String, Object> seller = ReflectionHelpers.callStaticMethod(steps, "hub", ClassParameter.from(Phone.class, phone));
+        ReflectionHelpers.callStaticMethod(steps, "newSort", ClassParameter.from(Phone.class, phone),
+                ClassParameter.from(String.class, sort));
+        ReflectionHelpers.callStaticMethod(steps, "publish", ClassParameter.from(Phone.class, phone),
+                ClassParameter.from(String.class, good), ClassParameter.from(int.class, 99),
+                ClassParameter.from(int.class, 10), ClassParameter.from(int.class, 0));
+        phone.back();
+        return seller;
+    }
+
+    /** From the circle: a post of one gallery picture and a text, sent. */
+    static void post(Phone phone, File picture, String text) {
+        phone.tap("send_moments");
+        phone.tap("rl_gallery");
+        phone.pick(picture);
+        phone.type("edit_circle", text);
+        phone.tap("title_right");
+    }
+
+    /** The row view at adapter position n of a RecyclerView, laid out. */
+    static View row(Phone phone, String listId, int n) {
+        RecyclerView rv = (RecyclerView) phone.view(listId);
+        rv.scrollToPosition(n);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(n);
+        if (vh == null) throw new IllegalStateException("row " + n + " of " + listId + " is not there");
+        return vh.itemView;
+    }
+
+    /** The text of the child view childId inside row n. */
+    static String text(Phone phone, String listId, int n, String childId) {
+        return ((TextView) row(phone, listId, n).findViewById(phone.app.getResources()
+                .getIdentifier(childId, "id", phone.app.getPackageName()))).getText().toString();
+    }
+
+    /** Taps the child view childId inside row n. */
+    static void tapIn(Phone phone, String listId, int n, String childId) {
+        row(phone, listId, n).findViewById(phone.app.getResources().getIdentifier(childId, "id", phone.app.getPackageName()))
+                .performClick();
+        phone.settle();
+    }
+
+    /**
+     * A finger on row n of a RecyclerView: down, held for holdMs, moved onto row `to` (if not n),
+     * lifted. A short hold is a tap; a long one a long press (and a drag when it moves).
+     */
+    static void touch(Phone phone, String listId, int n, long holdMs, int to) {
+        RecyclerView rv = (RecyclerView) phone.view(listId);
+        View from = row(phone, listId, n);
+        View target = row(phone, listId, to);
+        float x = from.getLeft() + from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f;
+        // a drag ends a little past the target's middle, as a finger does to push it aside
+        float tx = target.getLeft() + target.getWidth() / 2f, ty = target.getTop() + target.getHeight() / 2f;
+        tx += (tx - x) * 0.3f;
+        ty += (ty - y) * 0.3f;
+        long down = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+        for (int i = 1; i <= 10 && to != n; i++) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + (tx - x) * i / 10, y + (ty - y) * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+                to != n ? tx : x, to != n ? ty : y, 0));
+        phone.settle();
+    }
+}
