@@ -10,6 +10,20 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.google.gson.Gson;
+import com.hyphenate.chat.EMClient;
+import com.igexin.sdk.PushManager;
+
+import standin.FundsApi;
+import standin.GoodsApi;
+import standin.MessagesApi;
+import standin.MomentsApi;
+import standin.OrdersApi;
 
 /**
  * The app's start (launch.sh): starts the server stand-in, boots the app's Application and its
@@ -19,6 +33,10 @@ import java.nio.charset.StandardCharsets;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
+
+    static final String OUTSIDE = "outside parties: seller MOBILE PASSWORD | credit MOBILE AMOUNT"
+            + " | order MOBILE PIECES | pay ORDERNUMBER | refund ORDERNUMBER AMOUNT | review MOBILE STATUS"
+            + " | notice MOBILE TITLE | buyer NAME TEXT | elsewhere | push TITLE CONTENT | comment MOBILE NAME TEXT";
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Launcher.class);
@@ -39,17 +57,72 @@ public class Launcher {
                     case "tap": phone.tap(w[1]); break;
                     case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "item": phone.item(w[1], Integer.parseInt(w[2])); break;
+                    case "pull": phone.pull(w[1]); break;
+                    case "more": phone.more(w[1]); break;
                     case "back": phone.back(); break;
                     case "wait": phone.waitMs(Long.parseLong(w[1])); break;
                     case "dialog": phone.dialog(Integer.parseInt(w[1])); break;
                     case "pick": phone.pick(new File(line.trim().substring(5))); break;
                     case "quit": return;
-                    default: System.out.println("commands: show | tap ID | type ID TEXT | item LISTID N | back | wait MS | dialog N | pick FILE | quit");
+                    default:
+                        if (!outside(phone, line.trim().split("\\s+", 4))) {
+                            System.out.println("commands: show | tap ID | type ID TEXT | item LISTID N | pull ID | more ID"
+                                    + " | back | wait MS | dialog N | pick FILE | quit\n" + OUTSIDE);
+                        }
                 }
             } catch (RuntimeException e) {
                 System.out.println("error: " + e);
             }
             System.out.print(phone.show());
         }
+    }
+
+    /** What parties outside the app do (a buyer, the platform, a bank), through the stand-ins' hooks. */
+    @SuppressWarnings("unchecked")
+    private static boolean outside(Phone phone, String[] w) {
+        Map<String, Object> seller = w.length > 1 ? phone.server.sellerByMobile(w[1]) : null;
+        String suid = seller == null ? null : String.valueOf(seller.get("suid"));
+        String storeId = seller == null ? null : String.valueOf(seller.get("store_id"));
+        switch (w[0]) {
+            case "seller": phone.server.addSeller(w[1], w[2]); break;
+            case "credit": FundsApi.credit(seller, Double.parseDouble(w[2])); break;
+            case "order": {
+                List<Map<String, Object>> goods = GoodsApi.goodsOfStore(storeId);
+                Map<String, Object> good = goods.get(goods.size() - 1);
+                Map<String, Object> colour = ((List<Map<String, Object>>) good.get("spec")).get(0);
+                Map<String, Object> size = ((List<Map<String, Object>>) colour.get("ss")).get(0);
+                Map<String, String> buyer = new HashMap<>();
+                buyer.put("nickname", "买家");
+                buyer.put("name", "买家");
+                buyer.put("phone", "13700000000");
+                buyer.put("area", "浙江省杭州市");
+                buyer.put("area_desc", "文一路1号");
+                buyer.put("huanxin", "buyer1");
+                System.out.println("order " + OrdersApi.placeOrder(storeId, buyer, 0, List.of(OrdersApi.line(
+                        (String) good.get("goodid"), (String) colour.get("color_id"), (String) size.get("size_id"),
+                        Integer.parseInt(w[2])))).get("ordernumber"));
+                break;
+            }
+            case "pay": OrdersApi.pay(w[1]); break;
+            case "refund": OrdersApi.requestRefund(w[1], "退货退款", "已收到货", "不合适", Double.parseDouble(w[2])); break;
+            case "review": {
+                List<Map<String, Object>> goods = GoodsApi.goodsOfStore(storeId);
+                GoodsApi.review((String) goods.get(goods.size() - 1).get("goodid"), w[2]);
+                break;
+            }
+            case "notice": MessagesApi.postSystemMessage(suid, rest(w, 2), rest(w, 2), ""); break;
+            case "buyer": EMClient.getInstance().standInReceiveFromBuyer(w[1], rest(w, 2), Map.of("username", w[1])); break;
+            case "elsewhere": EMClient.getInstance().standInLoginElsewhere(); break;
+            case "push": PushManager.getInstance().deliverTransmitPayload(phone.app, new Gson().toJson(
+                    Map.of("title", w[1], "content", rest(w, 2))).getBytes(StandardCharsets.UTF_8)); break;
+            case "comment": MomentsApi.commentFromBuyer(String.valueOf(MomentsApi.posts(suid).get(0).get("friends_id")), w[2], w[3]); break;
+            default: return false;
+        }
+        phone.settle();
+        return true;
+    }
+
+    private static String rest(String[] w, int from) {
+        return String.join(" ", Arrays.copyOfRange(w, from, w.length));
     }
 }

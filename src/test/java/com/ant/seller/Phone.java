@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,18 +29,25 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrHandler2;
 import standin.SellerServer;
 
 /**
@@ -55,6 +63,7 @@ public class Phone {
     public final List<ShadowActivity.IntentForResult> outside = new ArrayList<>();
 
     private final List<Step> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     private static class Step {
         final ActivityController<? extends Activity> controller;
@@ -271,6 +280,23 @@ public class Phone {
         parent.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /**
+     * Pulls the list in this PtrFrameLayout down to refresh: its refresh handler starts (the
+     * header's own animation never ends under Robolectric).
+     */
+    public void pull(String frameId) {
+        PtrFrameLayout frame = (PtrFrameLayout) view(frameId);
+        ReflectionHelpers.<PtrHandler>getField(frame, "mPtrHandler").onRefreshBegin(frame);
+        settle();
+    }
+
+    /** Pulls it up at the end to load more: the served PtrFrameLayout never does it itself. */
+    public void more(String frameId) {
+        PtrFrameLayout frame = (PtrFrameLayout) view(frameId);
+        ReflectionHelpers.<PtrHandler2>getField(frame, "mPtrHandler").onLoadMoreBegin(frame);
+        settle();
+    }
+
     public void back() {
         Dialog dialog = dialog();
         if (dialog != null) {
@@ -376,6 +402,11 @@ public class Phone {
         while (shadowOf(app).getNextStartedActivity() != null) {
             moved = true;
         }
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            moved = true;
+            runService(service);
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Step step = stack.get(i);
             if (!step.controller.get().isFinishing()) continue;
@@ -395,6 +426,21 @@ public class Phone {
             step.controller.stop().destroy();
         }
         return moved;
+    }
+
+    /** The device runs the app's services that the app starts: created once, then each start. */
+    @SuppressWarnings("unchecked")
+    private void runService(Intent intent) {
+        ServiceController<? extends Service> controller = services.get(intent.getComponent().getClassName());
+        if (controller == null) {
+            try {
+                controller = Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            services.put(intent.getComponent().getClassName(), controller);
+        }
+        controller.withIntent(intent).startCommand(0, services.size());
     }
 
     @SuppressWarnings("unchecked")

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -122,9 +121,8 @@ public class AccountPagesTest {
         assertEquals("无法识别图中二维码", phone.toast());
     }
 
-    /** The WeChat SDK's classes carry no stack maps, which the JVM's verifier wants; instrumented, they get them. */
+    /** Job 8: WeChat reports a successful share back to WXEntryActivity, which adds share points. */
     @Test
-    @Config(instrumentedPackages = "com.tencent.mm.opensdk")
     public void weChatShareCallbackAddsSharePoints() {
         WXEntryActivity entry = (WXEntryActivity) phone.start(new Intent(phone.app, WXEntryActivity.class));
         SendMessageToWX.Resp shared = new SendMessageToWX.Resp();

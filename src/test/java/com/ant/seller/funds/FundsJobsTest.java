@@ -24,14 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler2;
 import standin.FundsApi;
 import standin.StartApi;
 
@@ -72,10 +69,10 @@ public class FundsJobsTest {
         ListView list = (ListView) phone.view("money_detail_list");
         assertEquals(10, list.getAdapter().getCount());
         assertEquals("+11.00", ((FundDetailModel) list.getAdapter().getItem(0)).getMoney());
-        loadMore();
+        phone.more("pullToRefresh_layout");
         assertEquals(11, list.getAdapter().getCount());
         assertEquals("+1.00", ((FundDetailModel) list.getAdapter().getItem(10)).getMoney());
-        loadMore();
+        phone.more("pullToRefresh_layout");
         assertEquals("暂无更多数据", phone.toast());
         assertEquals(11, list.getAdapter().getCount());
     }
@@ -296,12 +293,4 @@ public class FundsJobsTest {
         return (List<Map<String, Object>>) seller.get("bankcards");
     }
 
-    /** A pull-up on the statement: the served PtrFrameLayout never calls onLoadMoreBegin itself. */
-    private void loadMore() throws Exception {
-        PtrFrameLayout frame = (PtrFrameLayout) phone.view("pullToRefresh_layout");
-        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-        handler.setAccessible(true);
-        ((PtrHandler2) handler.get(frame)).onLoadMoreBegin(frame);
-        phone.settle();
-    }
 }

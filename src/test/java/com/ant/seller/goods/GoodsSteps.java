@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ant.seller.Phone;
 import com.ant.seller.Sellers;
+import com.ant.seller.goodsmanagement.hit_goods.adapter.HItImgAdapter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -19,20 +20,20 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /** The goods tests' steps: a seller on the goods hub, categories and goods made through the app. */
-final class GoodsSteps {
+public final class GoodsSteps {
 
     private GoodsSteps() {
     }
 
     /** A logged-in seller with the deposit paid, on the goods hub (商品管理). */
-    static Map<String, Object> hub(Phone phone) {
+    public static Map<String, Object> hub(Phone phone) {
         Map<String, Object> seller = Sellers.depositPaid(phone);
         phone.tap("rl_commodity_management");
         return seller;
     }
 
     /** From the hub: a new first-level custom category, back on the hub. */
-    static void newSort(Phone phone, String name) {
+    public static void newSort(Phone phone, String name) {
         phone.tap("custom_taxonomy");
         phone.tap("tv_new_first_sort");
         phone.type("et_sort_name", name);
@@ -45,7 +46,7 @@ final class GoodsSteps {
      * size with the given stock, unit 件, three price tiers from price, one photo, freight; back on
      * the hub.
      */
-    static void publish(Phone phone, String title, int price, int stock, int sortRow) {
+    public static void publish(Phone phone, String title, int price, int stock, int sortRow) {
         phone.tap("quick");
         phone.tap("type");
         phone.item("lv_first", 0);
@@ -82,12 +83,17 @@ final class GoodsSteps {
         phone.tap("publish");
     }
 
-    /** On the publish screen: taps the first free photo slot, picks 相册 and a new photo. */
+    /**
+     * On the publish screen: taps the first free photo slot, picks 相册 and a new photo, and waits
+     * until its thumbnail shows (Glide loads it in the background), as a user would.
+     */
     static void addPhoto(Phone phone) {
+        HItImgAdapter photos = (HItImgAdapter) ((RecyclerView) phone.view("rc_imgs")).getAdapter();
+        int before = photos.getImgBitmap().size();
         phone.item("rc_imgs", 0);
         phone.dialog(2);
         phone.pick(photo());
-        phone.waitMs(500);
+        for (int i = 0; i < 100 && photos.getImgBitmap().size() == before; i++) phone.waitMs(100);
     }
 
     static File photo() {

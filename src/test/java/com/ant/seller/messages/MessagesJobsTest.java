@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.ant.seller.MainActivity;
 import com.ant.seller.Phone;
 import com.ant.seller.Sellers;
-import com.ant.seller.customservice.IntentService;
 import com.ant.seller.login.LoginActivity;
 import com.ant.seller.message.MessageCenterActivity;
 import com.ant.seller.message.chat.ChatNewActivity;
@@ -27,18 +25,14 @@ import com.igexin.sdk.PushManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler2;
 import standin.MessagesApi;
 import standin.OrdersApi;
 
@@ -97,10 +91,10 @@ public class MessagesJobsTest {
         assertEquals(10, rows("message_list"));
         assertEquals("通知12", model(0).getMsg_title());
 
-        pullUp("pullToRefresh_layout");
+        phone.more("pullToRefresh_layout");
         assertEquals(12, rows("message_list"));
         assertEquals("通知1", model(11).getMsg_title());
-        pullUp("pullToRefresh_layout");
+        phone.more("pullToRefresh_layout");
         assertEquals("暂无更多数据", phone.toast());
         assertEquals(12, rows("message_list"));
 
@@ -177,9 +171,8 @@ public class MessagesJobsTest {
     @Test
     public void pushPayloadPostsNotification() {
         byte[] payload = "{\"title\":\"订单提醒\",\"content\":\"您有一笔新订单\"}".getBytes(StandardCharsets.UTF_8);
-        Intent delivered = PushManager.getInstance().deliverTransmitPayload(phone.app, payload);
-        Robolectric.buildService(IntentService.class, delivered).create().startCommand(0, 1);
-        phone.settle();
+        PushManager.getInstance().deliverTransmitPayload(phone.app, payload);
+        phone.settle(); // the device runs the push intent service
 
         Notification n = shadowOf(notifications()).getNotification(1);
         assertEquals("订单提醒", n.extras.getString(Notification.EXTRA_TITLE));
@@ -225,14 +218,6 @@ public class MessagesJobsTest {
         assertTrue(phone.front() instanceof ChatNewActivity);
     }
 
-    /** A pull-up at the end of the list: the load-more handler the screen gave its PtrFrameLayout. */
-    private void pullUp(String frameId) throws Exception {
-        PtrFrameLayout frame = (PtrFrameLayout) phone.view(frameId);
-        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-        handler.setAccessible(true);
-        ((PtrHandler2) handler.get(frame)).onLoadMoreBegin(frame);
-        phone.settle();
-    }
 
     private int rows(String listId) {
         return ((ListView) phone.view(listId)).getAdapter().getCount();

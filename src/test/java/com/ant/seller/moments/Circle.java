@@ -12,12 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ant.seller.Phone;
+import com.ant.seller.goods.GoodsSteps;
 
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -59,17 +58,12 @@ final class Circle {
 
     /**
      * A seller on the home screen, deposit paid, whose store has a custom category with one good
-     * on sale in it, both made through the app by the goods tests' own steps (goods.GoodsSteps,
-     * package-private, hence called by reflection).
+     * on sale in it, both made through the app by the goods tests' own steps.
      */
-    static Map<String, Object> withGood(Phone phone, String sort, String good) throws Exception {
-        Class<?> steps = Class.forName("com.ant.seller.goods.GoodsSteps");
-        Map<String, Object> seller = ReflectionHelpers.callStaticMethod(steps, "hub", ClassParameter.from(Phone.class, phone));
-        ReflectionHelpers.callStaticMethod(steps, "newSort", ClassParameter.from(Phone.class, phone),
-                ClassParameter.from(String.class, sort));
-        ReflectionHelpers.callStaticMethod(steps, "publish", ClassParameter.from(Phone.class, phone),
-                ClassParameter.from(String.class, good), ClassParameter.from(int.class, 99),
-                ClassParameter.from(int.class, 10), ClassParameter.from(int.class, 0));
+    static Map<String, Object> withGood(Phone phone, String sort, String good) {
+        Map<String, Object> seller = GoodsSteps.hub(phone);
+        GoodsSteps.newSort(phone, sort);
+        GoodsSteps.publish(phone, good, 99, 10, 0);
         phone.back();
         return seller;
     }

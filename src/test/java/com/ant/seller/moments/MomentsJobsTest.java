@@ -19,13 +19,10 @@ import com.ant.seller.moments.send_moments.NetVideoActivity;
 import com.ant.seller.moments.send_moments.SendVideoActivity;
 import com.hyphenate.easeui.ui.WeChatVideoActivity;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,18 +55,13 @@ public class MomentsJobsTest {
         assertEquals("共1张", Circle.text(phone, "recycler_moments", 1, "photo_num"));
 
         // a pull-up loads page 2, then there is no more; a pull-down reloads page 1
-        PtrFrameLayout ptr = (PtrFrameLayout) phone.view("pullToRefresh_layout");
-        PtrHandler2 handler = ReflectionHelpers.getField(ptr, "mPtrHandler");
-        handler.onLoadMoreBegin(ptr);
-        phone.settle();
+        phone.more("pullToRefresh_layout");
         assertEquals(12, list.getItemCount());
         assertEquals("动态1", Circle.text(phone, "recycler_moments", 11, "content"));
-        handler.onLoadMoreBegin(ptr);
-        phone.settle();
+        phone.more("pullToRefresh_layout");
         assertEquals("没有更多数据", phone.toast());
         assertEquals(12, list.getItemCount());
-        handler.onRefreshBegin(ptr);
-        phone.settle();
+        phone.pull("pullToRefresh_layout");
         assertEquals(11, list.getItemCount());
 
         // delete the newest post, confirmed

@@ -33,12 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
 
 /** The start's job 6: the home screen, its banners, badges and tiles, gated as the code gates them. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,21 +69,13 @@ public class HomeJobsTest {
         assertEquals(R.mipmap.not_vip, shadowOf(vip.getDrawable()).getCreatedFromResId());
 
         int asked = phone.server.log.size();
-        pull();
+        phone.pull("pullToRefresh_layout");
         String requests = String.join("\n", phone.server.log.subList(asked, phone.server.log.size()));
         assertTrue(requests, requests.contains("Homemodular/carousel"));
         assertTrue(requests, requests.contains("capital/vip_view {uid=" + seller.get("suid") + "}"));
         assertTrue(phone.show().contains("[pages banner] 2 pages"));
     }
 
-    /** The user's pull: the list's refresh handler starts (the header's animation never ends under Robolectric). */
-    private void pull() throws Exception {
-        PtrFrameLayout frame = (PtrFrameLayout) phone.view("pullToRefresh_layout");
-        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-        handler.setAccessible(true);
-        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
-        phone.settle();
-    }
 
     /** A buyer's message lights the red dot; the message centre clears it. */
     @Test
