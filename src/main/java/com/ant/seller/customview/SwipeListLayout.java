@@ -47,6 +47,8 @@ public class SwipeListLayout extends FrameLayout {
         super.onFinishInflate();
         hiddenView = getChildAt(0);
         itemView = getChildAt(1);
+        // 关闭时按钮区不可见，点到条目上的触摸不会落到下面的按钮
+        hiddenView.setVisibility(INVISIBLE);
     }
 
     @Override
@@ -67,6 +69,7 @@ public class SwipeListLayout extends FrameLayout {
         this.status = status;
         int targetLeft;
         if (status == Status.Open) {
+            hiddenView.setVisibility(VISIBLE);
             targetLeft = -hiddenViewWidth;
             if (listener != null) {
                 listener.onStartOpenAnimation();
@@ -82,6 +85,9 @@ public class SwipeListLayout extends FrameLayout {
         } else {
             dragHelper.abort();
             ViewCompat.offsetLeftAndRight(itemView, targetLeft - itemView.getLeft());
+            if (status == Status.Close) {
+                hiddenView.setVisibility(INVISIBLE);
+            }
         }
         if (old != status && listener != null) {
             listener.onStatusChanged(status);
@@ -117,6 +123,14 @@ public class SwipeListLayout extends FrameLayout {
         public void onViewCaptured(View capturedChild, int activePointerId) {
             // 横向拖动时不让外层列表拦截(滚动)
             getParent().requestDisallowInterceptTouchEvent(true);
+            hiddenView.setVisibility(VISIBLE);
+        }
+
+        @Override
+        public void onViewDragStateChanged(int state) {
+            if (state == ViewDragHelper.STATE_IDLE && status == Status.Close) {
+                hiddenView.setVisibility(INVISIBLE);
+            }
         }
 
         @Override

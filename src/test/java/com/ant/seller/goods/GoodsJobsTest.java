@@ -160,7 +160,7 @@ public class GoodsJobsTest {
         publish(phone, "春秋款修身长袖连衣裙", 50, 30, 0);
         phone.tap("sell_product");
         ListView list = (ListView) phone.view("listview");
-        GoodsSteps.touch(phone, list, list.getChildAt(0), 0.1f); // on the picture, left of the swipe buttons
+        GoodsSteps.touch(phone, list, list.getChildAt(0), 0.5f); // mid-row: the swipe buttons stay hidden behind it
         phone.waitMs(1000);
         assertEquals("保存", text("publish"));
         assertEquals("春秋款修身长袖连衣裙", text("et_title"));
