@@ -51,7 +51,7 @@ final class AccountApi {
         s.on("capital/pay_pwd_ac", r -> {
             Map<String, Object> seller = s.seller(r.p("uid"));
             if (seller == null || r.p("pay_pwd", "").isEmpty()) return SellerServer.fail(4101, "参数错误");
-            if (!uniqueMatches(seller, r.p("unique", ""))) return SellerServer.fail(4444, "身份验证错误");
+            if (!SellerServer.uniqueMatches(seller, r.p("unique", ""))) return SellerServer.fail(4444, "身份验证错误");
             if (r.p("pay_pwd").equals(seller.get("pay_password"))) return SellerServer.fail(300, "旧密码不能与新密码相同");
             seller.put("pay_password", r.p("pay_pwd"));
             seller.put("pay_pwd", "1");
@@ -196,22 +196,6 @@ final class AccountApi {
     /** The seller's points. */
     static int points(Map<String, Object> seller) {
         return ((Number) seller.getOrDefault("integral", 0)).intValue();
-    }
-
-    /**
-     * The pay-password request's signature: MD5(MD5("ant" + uid + last 4 of the mobile)
-     * + MD5(mobile + first 7 digits of the unix seconds)); the current or the previous 1000 s.
-     */
-    private static boolean uniqueMatches(Map<String, Object> seller, String unique) {
-        String mobile = String.valueOf(seller.get("username"));
-        String first = SellerServer.md5("ant" + seller.get("suid") + mobile.substring(Math.max(0, mobile.length() - 4)));
-        long seconds = System.currentTimeMillis() / 1000;
-        for (long t : new long[]{seconds, seconds - 1000}) {
-            if (SellerServer.md5(first + SellerServer.md5(mobile + String.valueOf(t).substring(0, 7))).equals(unique)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The decoded bytes when the Base64 text holds a JPEG or PNG image, else null. */

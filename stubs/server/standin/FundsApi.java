@@ -57,7 +57,7 @@ public final class FundsApi {
         s.on("capital/capital_detail", r -> {
             Map<String, Object> seller = s.seller(r.p("uid"));
             if (seller == null) return SellerServer.fail(4101, "参数错误");
-            if (!uniqueOk(seller, r.p("unique"))) return SellerServer.fail(4444, "身份验证错误");
+            if (!SellerServer.uniqueMatches(seller, r.p("unique"))) return SellerServer.fail(4444, "身份验证错误");
             int page = Math.max(1, Integer.parseInt(r.p("page", "1")));
             int limit = Math.max(1, Integer.parseInt(r.p("limit", "10")));
             List<Map<String, Object>> ledger = ledger(seller);
@@ -70,7 +70,7 @@ public final class FundsApi {
         s.on("capital/credit_up", r -> {
             Map<String, Object> seller = s.seller(r.p("uid"));
             if (seller == null || !"2".equals(r.p("uid_type"))) return SellerServer.fail(4101, "参数错误");
-            if (!uniqueOk(seller, r.p("unique"))) return SellerServer.fail(4444, "身份验证错误");
+            if (!SellerServer.uniqueMatches(seller, r.p("unique"))) return SellerServer.fail(4444, "身份验证错误");
             double amount;
             if ("1".equals(r.p("type"))) {
                 amount = parse(r.p("money"));
@@ -100,7 +100,7 @@ public final class FundsApi {
         s.on("capital/pay_pwd_check", r -> {
             Map<String, Object> seller = s.seller(r.p("uid"));
             if (seller == null || r.p("pay_pwd", "").isEmpty()) return SellerServer.fail(4101, "参数错误");
-            if (!uniqueOk(seller, r.p("unique"))) return SellerServer.fail(4444, "身份验证错误");
+            if (!SellerServer.uniqueMatches(seller, r.p("unique"))) return SellerServer.fail(4444, "身份验证错误");
             if (!payPwdOk(seller, r.p("pay_pwd"))) return SellerServer.fail(4003, "支付密码不正确");
             return SellerServer.ok();
         });
@@ -108,10 +108,7 @@ public final class FundsApi {
             Map<String, Object> seller = s.seller(r.p("uid"));
             Object refused = refusePayment(seller, r, "4");
             if (refused != null) return refused;
-            Map<String, Object> order = orders.get(r.p("ordernumber"));
-            double amount = (Double) order.get("money");
-            order.put("paid", true);
-            seller.put("balance", num(seller, "balance") - amount);
+            double amount = pay(seller, r.p("ordernumber"));
             seller.put("frozen", num(seller, "frozen") + amount);
             seller.put("believe_money", money(amount));
             seller.put("is_believe", "1");
@@ -124,10 +121,7 @@ public final class FundsApi {
             Map<String, Object> seller = s.seller(r.p("uid"));
             Object refused = refusePayment(seller, r, "vip");
             if (refused != null) return refused;
-            Map<String, Object> order = orders.get(r.p("ordernumber"));
-            double amount = (Double) order.get("money");
-            order.put("paid", true);
-            seller.put("balance", num(seller, "balance") - amount);
+            double amount = pay(seller, r.p("ordernumber"));
             Calendar end = Calendar.getInstance();
             String out = String.valueOf(seller.get("vip_out_time"));
             if (Integer.valueOf(1).equals(seller.get("is_vip")) && out.compareTo(today()) >= 0) {
@@ -137,7 +131,7 @@ public final class FundsApi {
                     throw new IllegalStateException(e);
                 }
             }
-            end.add(Calendar.YEAR, (Integer) order.get("years"));
+            end.add(Calendar.YEAR, (Integer) orders.get(r.p("ordernumber")).get("years"));
             seller.put("vip_out_time", new SimpleDateFormat("yyyy-MM-dd").format(end.getTime()));
             seller.put("vip_type", "2");
             seller.put("is_vip", 1);
@@ -149,7 +143,7 @@ public final class FundsApi {
         s.on("capital/believe_close", r -> {
             Map<String, Object> seller = s.seller(r.p("suid"));
             if (seller == null) return SellerServer.fail(4101, "参数错误");
-            if (!uniqueOk(seller, r.p("unique"))) return SellerServer.fail(4444, "身份验证错误");
+            if (!SellerServer.uniqueMatches(seller, r.p("unique"))) return SellerServer.fail(4444, "身份验证错误");
             if (!"1".equals(seller.get("is_believe"))) return SellerServer.fail(4101, "未缴纳保证金");
             double amount = parse(String.valueOf(seller.get("believe_money")));
             seller.put("frozen", num(seller, "frozen") - amount);
@@ -179,7 +173,7 @@ public final class FundsApi {
             if (seller == null || !"2".equals(r.p("uid_type")) || card(seller, r.p("bankcard_id")) == null) {
                 return SellerServer.fail(4101, "参数错误");
             }
-            if (!uniqueOk(seller, r.p("unique"))) return SellerServer.fail(4444, "身份验证错误");
+            if (!SellerServer.uniqueMatches(seller, r.p("unique"))) return SellerServer.fail(4444, "身份验证错误");
             if (!payPwdOk(seller, r.p("pay_pwd"))) return SellerServer.fail(4400, "支付密码错误");
             double amount = parse(r.p("money"));
             JsonObject limits = s.ref.getAsJsonObject("withdraw_limits");
@@ -307,7 +301,7 @@ public final class FundsApi {
     /** Why a payment of an order of this type from the balance is refused, or null when it may go. */
     private static Object refusePayment(Map<String, Object> seller, SellerServer.Req r, String type) {
         if (seller == null || !"2".equals(r.p("uid_type"))) return SellerServer.fail(4101, "参数错误");
-        if (!uniqueOk(seller, r.p("unique"))) return SellerServer.fail(4444, "身份验证错误");
+        if (!SellerServer.uniqueMatches(seller, r.p("unique"))) return SellerServer.fail(4444, "身份验证错误");
         if (!payPwdOk(seller, r.p("pay_pwd"))) return SellerServer.fail(4003, "支付密码不正确");
         Map<String, Object> order = orders.get(r.p("ordernumber"));
         if (order == null || !type.equals(order.get("type")) || !seller.get("suid").equals(order.get("suid"))) {
@@ -317,6 +311,15 @@ public final class FundsApi {
         if ("4".equals(type) && "1".equals(seller.get("is_believe"))) return SellerServer.fail(4101, "保证金已缴纳");
         if ((Double) order.get("money") > num(seller, "balance") + 1e-9) return SellerServer.fail(4500, "余额不足");
         return null;
+    }
+
+    /** Pays an order that refusePayment let go from the seller's balance; returns its amount. */
+    private static double pay(Map<String, Object> seller, String ordernumber) {
+        Map<String, Object> order = orders.get(ordernumber);
+        double amount = (Double) order.get("money");
+        order.put("paid", true);
+        seller.put("balance", num(seller, "balance") - amount);
+        return amount;
     }
 
     private static Map<String, Object> order(SellerServer s, Map<String, Object> seller, String type, double amount) {
@@ -403,17 +406,6 @@ public final class FundsApi {
 
     private static boolean payPwdOk(Map<String, Object> seller, String md5) {
         return "1".equals(seller.get("pay_pwd")) && md5 != null && md5.equals(seller.get("pay_password"));
-    }
-
-    /** The app's signature: MD5(MD5("ant"+uid+last4(mobile)) + MD5(mobile+first7(unix seconds))), now or the window before. */
-    private static boolean uniqueOk(Map<String, Object> seller, String unique) {
-        String mobile = String.valueOf(seller.get("username"));
-        String first = SellerServer.md5("ant" + seller.get("suid") + mobile.substring(Math.max(0, mobile.length() - 4)));
-        long seconds = System.currentTimeMillis() / 1000;
-        for (long t : new long[]{seconds, seconds - 1000}) {
-            if (SellerServer.md5(first + SellerServer.md5(mobile + String.valueOf(t).substring(0, 7))).equals(unique)) return true;
-        }
-        return false;
     }
 
     private static double num(Map<String, Object> seller, String key) {

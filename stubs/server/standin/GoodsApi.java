@@ -177,10 +177,7 @@ public final class GoodsApi {
         s.on("store_good/up_good", r -> changeGoods(r.p("good_id", ""), "1"));
 
         // ---- colours and sizes ----
-        s.on("store_good/good_color", r -> {
-            List<Map<String, Object>> list = colorsOf(r.p("suid", ""));
-            return list == null ? SellerServer.fail(4101, "参数错误") : SellerServer.ok(list);
-        });
+        s.on("store_good/good_color", r -> listed(colorsOf(r.p("suid", ""))));
         s.on("store_good/good_color_add", r -> {
             List<Map<String, Object>> list = colorsOf(r.p("suid", ""));
             String name = r.p("color_name", "");
@@ -192,10 +189,7 @@ public final class GoodsApi {
         });
         s.on("store_good/good_color_ch", r -> rename(colorsOf(r.p("suid", "")), "colorid", r.p("color_id", ""),
                 "color_name", r.p("color_name", "")));
-        s.on("store_good/good_size", r -> {
-            List<Map<String, Object>> list = sizesOf(r.p("suid", ""));
-            return list == null ? SellerServer.fail(4101, "参数错误") : SellerServer.ok(list);
-        });
+        s.on("store_good/good_size", r -> listed(sizesOf(r.p("suid", ""))));
         s.on("store_good/good_size_add", r -> {
             List<Map<String, Object>> list = sizesOf(r.p("suid", ""));
             String name = r.p("size_name", "");
@@ -512,6 +506,11 @@ public final class GoodsApi {
             }
             return list;
         });
+    }
+
+    /** The seller's colours or sizes as answered; refused for an unknown seller (null). */
+    private static Object listed(List<Map<String, Object>> list) {
+        return list == null ? SellerServer.fail(4101, "参数错误") : SellerServer.ok(list);
     }
 
     private static Object rename(List<Map<String, Object>> list, String idKey, String id, String nameKey, String name) {

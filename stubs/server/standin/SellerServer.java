@@ -141,6 +141,21 @@ public class SellerServer {
         }
     }
 
+    /**
+     * The app's signature of a funds or pay-password request ("unique"): MD5(MD5("ant" + uid +
+     * last 4 of the mobile) + MD5(mobile + first 7 digits of the unix seconds)), for the current
+     * or the previous 1000 s.
+     */
+    public static boolean uniqueMatches(Map<String, Object> seller, String unique) {
+        String mobile = String.valueOf(seller.get("username"));
+        String first = md5("ant" + seller.get("suid") + mobile.substring(Math.max(0, mobile.length() - 4)));
+        long seconds = System.currentTimeMillis() / 1000;
+        for (long t : new long[]{seconds, seconds - 1000}) {
+            if (md5(first + md5(mobile + String.valueOf(t).substring(0, 7))).equals(unique)) return true;
+        }
+        return false;
+    }
+
     // ---- envelopes ----
 
     public static Map<String, Object> ok(Object data) {

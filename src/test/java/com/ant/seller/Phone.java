@@ -379,6 +379,18 @@ public class Phone {
         throw new IllegalStateException("nothing asked for a picture");
     }
 
+    /** A small JPEG on the device, as a camera or gallery hands one over; its size tells it apart. */
+    public static File photo(int width, int height) {
+        try {
+            File f = File.createTempFile("pic" + width + "x" + height + "_", ".jpg");
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", f);
+            return f;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -19,11 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import standin.SellerServer;
 import standin.StartApi;
@@ -31,15 +28,6 @@ import standin.StartApi;
 /** Account centre, settings, store editing and addresses (issue 4, jobs 1-4). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-
-    /** A small photo on the device, as the gallery would hand it over. */
-    static File picture() throws Exception {
-        BufferedImage image = new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB);
-        image.getGraphics().fillRect(10, 10, 20, 20);
-        File file = File.createTempFile("photo", ".png");
-        ImageIO.write(image, "png", file);
-        return file;
-    }
 
     @Test
     public void changedLoginPasswordIsTheOneTheNextLoginNeeds() {
@@ -134,7 +122,7 @@ public class AccountJobsTest {
         phone.tap("rl_setting");
         phone.tap("ll_photo");
         phone.dialog(2); // 相册
-        phone.pick(picture());
+        phone.pick(Phone.photo(60, 40));
         assertEquals("上传成功", phone.toast());
         String logo = (String) seller.get("logo");
         assertTrue(logo, new File(phone.server.uploads, logo.substring("uploads/".length())).length() > 0);
@@ -168,10 +156,10 @@ public class AccountJobsTest {
         phone.dialog(3);
         phone.tap("img_shop");
         phone.dialog(2);
-        phone.pick(picture());
+        phone.pick(Phone.photo(60, 40));
         phone.item("grid_photo", 0);
         phone.dialog(2);
-        phone.pick(picture());
+        phone.pick(Phone.photo(60, 40));
         phone.tap("title_right"); // the photos are encoded on a thread of their own, then sent
         for (int i = 0; i < 50 && !(phone.front() instanceof SettingActivity); i++) phone.waitMs(100);
 

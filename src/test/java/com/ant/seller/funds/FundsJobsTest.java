@@ -22,12 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import standin.FundsApi;
 import standin.StartApi;
@@ -241,7 +238,7 @@ public class FundsJobsTest {
         for (String photo : new String[]{"positive", "iv_card_1", "iv_card_2"}) {
             phone.tap(photo);
             phone.dialog(2); // 相册
-            phone.pick(picture());
+            phone.pick(Phone.photo(60, 40));
         }
         phone.tap("tv_confirm");
         assertEquals("认证提交成功,请等待审核", phone.toast());
@@ -259,13 +256,6 @@ public class FundsJobsTest {
         phone.tap("rl_real_name");
         assertEquals("李四", shown("tv_name"));
         assertEquals("91330100MA2B000000", shown("tv_card_id"));
-    }
-
-    /** A small photo on the device, as the gallery hands it over. */
-    private static File picture() throws Exception {
-        File file = File.createTempFile("photo", ".png");
-        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", file);
-        return file;
     }
 
     /** On the bank-card list: adds a card of bank n of the picker in 浙江省-杭州市-西湖区. */

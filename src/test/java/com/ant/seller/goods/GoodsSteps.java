@@ -1,5 +1,8 @@
 package com.ant.seller.goods;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -12,12 +15,7 @@ import com.ant.seller.Phone;
 import com.ant.seller.Sellers;
 import com.ant.seller.goodsmanagement.hit_goods.adapter.HItImgAdapter;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /** The goods tests' steps: a seller on the goods hub, categories and goods made through the app. */
 public final class GoodsSteps {
@@ -92,18 +90,8 @@ public final class GoodsSteps {
         int before = photos.getImgBitmap().size();
         phone.item("rc_imgs", 0);
         phone.dialog(2);
-        phone.pick(photo());
+        phone.pick(Phone.photo(40, 30));
         for (int i = 0; i < 100 && photos.getImgBitmap().size() == before; i++) phone.waitMs(100);
-    }
-
-    static File photo() {
-        try {
-            File file = File.createTempFile("photo", ".jpg");
-            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
-            return file;
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The view with this id that is on screen (pages and tabs repeat ids; the hidden ones are skipped). */
@@ -137,15 +125,17 @@ public final class GoodsSteps {
     }
 
     /** The text of row n's view id in a list. */
-    static String rowText(Phone phone, String listId, int n, String id) {
+    public static String rowText(Phone phone, String listId, int n, String id) {
         return ((TextView) row(phone, listId, n).findViewById(phone.app.getResources().getIdentifier(id, "id", phone.app.getPackageName())))
                 .getText().toString();
     }
 
-    /** Row n of a list as shown (ListView child, or RecyclerView holder at adapter position n). */
-    static View row(Phone phone, String listId, int n) {
+    /** Row n of a list as shown (ListView child, or RecyclerView holder at adapter position n, scrolled to). */
+    public static View row(Phone phone, String listId, int n) {
         View list = shown(phone, listId);
         if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(n);
+            shadowOf(Looper.getMainLooper()).idle();
             RecyclerView.ViewHolder vh = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
             if (vh == null) throw new IllegalStateException("row " + n + " of " + listId + " is not shown");
             return vh.itemView;
@@ -155,7 +145,7 @@ public final class GoodsSteps {
     }
 
     /** Taps view id in row n of a list (when id is null, the row or the part of it that takes taps). */
-    static void tapRow(Phone phone, String listId, int n, String id) {
+    public static void tapRow(Phone phone, String listId, int n, String id) {
         View v = row(phone, listId, n);
         v = id != null ? v.findViewById(phone.app.getResources().getIdentifier(id, "id", phone.app.getPackageName())) : tappable(v);
         v.performClick();

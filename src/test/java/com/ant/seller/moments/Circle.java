@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ant.seller.Phone;
 import com.ant.seller.goods.GoodsSteps;
@@ -18,25 +17,15 @@ import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
 /** Steps of the moments tests: a seller's circle opened from home, posts sent through the app. */
 final class Circle {
 
     private Circle() {
-    }
-
-    /** A small JPEG as a camera or gallery gives one; its size tells it apart on the server. */
-    static File jpeg(int width, int height) throws IOException {
-        File f = File.createTempFile("pic" + width + "x" + height + "_", ".jpg");
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", f);
-        return f;
     }
 
     /**
@@ -77,37 +66,14 @@ final class Circle {
         phone.tap("title_right");
     }
 
-    /** The row view at adapter position n of a RecyclerView, laid out. */
-    static View row(Phone phone, String listId, int n) {
-        RecyclerView rv = (RecyclerView) phone.view(listId);
-        rv.scrollToPosition(n);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(n);
-        if (vh == null) throw new IllegalStateException("row " + n + " of " + listId + " is not there");
-        return vh.itemView;
-    }
-
-    /** The text of the child view childId inside row n. */
-    static String text(Phone phone, String listId, int n, String childId) {
-        return ((TextView) row(phone, listId, n).findViewById(phone.app.getResources()
-                .getIdentifier(childId, "id", phone.app.getPackageName()))).getText().toString();
-    }
-
-    /** Taps the child view childId inside row n. */
-    static void tapIn(Phone phone, String listId, int n, String childId) {
-        row(phone, listId, n).findViewById(phone.app.getResources().getIdentifier(childId, "id", phone.app.getPackageName()))
-                .performClick();
-        phone.settle();
-    }
-
     /**
      * A finger on row n of a RecyclerView: down, held for holdMs, moved onto row `to` (if not n),
      * lifted. A short hold is a tap; a long one a long press (and a drag when it moves).
      */
     static void touch(Phone phone, String listId, int n, long holdMs, int to) {
         RecyclerView rv = (RecyclerView) phone.view(listId);
-        View from = row(phone, listId, n);
-        View target = row(phone, listId, to);
+        View from = GoodsSteps.row(phone, listId, n);
+        View target = GoodsSteps.row(phone, listId, to);
         float x = from.getLeft() + from.getWidth() / 2f, y = from.getTop() + from.getHeight() / 2f;
         // a drag ends a little past the target's middle, as a finger does to push it aside
         float tx = target.getLeft() + target.getWidth() / 2f, ty = target.getTop() + target.getHeight() / 2f;

@@ -1,5 +1,8 @@
 package com.ant.seller.moments;
 
+import static com.ant.seller.goods.GoodsSteps.row;
+import static com.ant.seller.goods.GoodsSteps.rowText;
+import static com.ant.seller.goods.GoodsSteps.tapRow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,19 +48,19 @@ public class MomentsJobsTest {
         phone.tap("my_cirlcle");
         assertTrue(phone.front() instanceof FriendNewCircleActivity);
         assertEquals(seller.get("companyname"), phone.text("store_name").getText().toString());
-        File pic = Circle.jpeg(30, 20);
+        File pic = Phone.photo(30, 20);
         for (int i = 1; i <= 11; i++) Circle.post(phone, pic, "动态" + i);
 
         // the header and the first page of ten, newest first
         RecyclerView.Adapter<?> list = ((RecyclerView) phone.view("recycler_moments")).getAdapter();
         assertEquals(11, list.getItemCount());
-        assertEquals("动态11", Circle.text(phone, "recycler_moments", 1, "content"));
-        assertEquals("共1张", Circle.text(phone, "recycler_moments", 1, "photo_num"));
+        assertEquals("动态11", rowText(phone, "recycler_moments", 1, "content"));
+        assertEquals("共1张", rowText(phone, "recycler_moments", 1, "photo_num"));
 
         // a pull-up loads page 2, then there is no more; a pull-down reloads page 1
         phone.more("pullToRefresh_layout");
         assertEquals(12, list.getItemCount());
-        assertEquals("动态1", Circle.text(phone, "recycler_moments", 11, "content"));
+        assertEquals("动态1", rowText(phone, "recycler_moments", 11, "content"));
         phone.more("pullToRefresh_layout");
         assertEquals("没有更多数据", phone.toast());
         assertEquals(12, list.getItemCount());
@@ -65,10 +68,10 @@ public class MomentsJobsTest {
         assertEquals(11, list.getItemCount());
 
         // delete the newest post, confirmed
-        Circle.tapIn(phone, "recycler_moments", 1, "delete");
+        tapRow(phone, "recycler_moments", 1, "delete");
         phone.dialog(2);
         assertEquals("删除成功", phone.toast());
-        assertEquals("动态10", Circle.text(phone, "recycler_moments", 1, "content"));
+        assertEquals("动态10", rowText(phone, "recycler_moments", 1, "content"));
         List<Map<String, Object>> posts = MomentsApi.posts(String.valueOf(seller.get("suid")));
         assertEquals(10, posts.size());
         assertEquals("动态10", posts.get(0).get("friendstitle"));
@@ -81,18 +84,18 @@ public class MomentsJobsTest {
         phone.tap("my_cirlcle");
         phone.tap("send_moments");
         phone.tap("rl_gallery");
-        phone.pick(Circle.jpeg(40, 30));
+        phone.pick(Phone.photo(40, 30));
         // the add tile: one from the camera, one from the gallery
         Circle.touch(phone, "rc_imgs", 1, 50, 1);
         phone.dialog(1);
-        phone.pick(Circle.jpeg(30, 40));
+        phone.pick(Phone.photo(30, 40));
         Circle.touch(phone, "rc_imgs", 2, 50, 2);
         phone.dialog(2);
-        phone.pick(Circle.jpeg(50, 20));
+        phone.pick(Phone.photo(50, 20));
         assertEquals(4, ((RecyclerView) phone.view("rc_imgs")).getAdapter().getItemCount());
         // drag the third picture to the front, then remove the one now second
         Circle.touch(phone, "rc_imgs", 2, 700, 0);
-        Circle.tapIn(phone, "rc_imgs", 1, "iv_delete");
+        tapRow(phone, "rc_imgs", 1, "iv_delete");
         assertEquals(3, ((RecyclerView) phone.view("rc_imgs")).getAdapter().getItemCount());
 
         phone.tap("link_product");
@@ -104,8 +107,8 @@ public class MomentsJobsTest {
         phone.tap("title_right");
 
         assertEquals("发布成功", phone.toast());
-        assertEquals("新款上市", Circle.text(phone, "recycler_moments", 1, "content"));
-        assertEquals("共2张", Circle.text(phone, "recycler_moments", 1, "photo_num"));
+        assertEquals("新款上市", rowText(phone, "recycler_moments", 1, "content"));
+        assertEquals("共2张", rowText(phone, "recycler_moments", 1, "photo_num"));
         Map<String, Object> post = MomentsApi.posts(String.valueOf(seller.get("suid"))).get(0);
         assertEquals("1", post.get("friendstype"));
         assertEquals(GoodsApi.goodsOfStore(String.valueOf(seller.get("store_id"))).get(0).get("goodid"), post.get("good_id"));
@@ -141,8 +144,8 @@ public class MomentsJobsTest {
         phone.type("edit_circle", "视频");
         phone.tap("title_right");
 
-        assertEquals("视频", Circle.text(phone, "recycler_moments", 1, "content"));
-        assertTrue(Circle.row(phone, "recycler_moments", 1).findViewById(com.ant.seller.R.id.rl_video).isShown());
+        assertEquals("视频", rowText(phone, "recycler_moments", 1, "content"));
+        assertTrue(row(phone, "recycler_moments", 1).findViewById(com.ant.seller.R.id.rl_video).isShown());
         Map<String, Object> post = MomentsApi.posts(String.valueOf(seller.get("suid"))).get(0);
         assertEquals("", post.get("friendsimg"));
         assertEquals("0", post.get("imgnum"));
@@ -156,7 +159,7 @@ public class MomentsJobsTest {
         Map<String, Object> seller = Sellers.depositPaid(phone);
         String me = String.valueOf(seller.get("username"));
         phone.tap("my_cirlcle");
-        Circle.post(phone, Circle.jpeg(40, 30), "图片动态");
+        Circle.post(phone, Phone.photo(40, 30), "图片动态");
         phone.tap("send_moments");
         phone.tap("rl_video");
         phone.pick(Circle.video(5)); // 10 s or less: straight to sending
@@ -167,7 +170,7 @@ public class MomentsJobsTest {
 
         phone.item("recycler_moments", 1);
         assertEquals("视频动态", phone.text("content").getText().toString());
-        assertEquals("小红:", Circle.text(phone, "commentList", 0, "comment_name"));
+        assertEquals("小红:", rowText(phone, "commentList", 0, "comment_name"));
 
         // like, then unlike
         phone.tap("moment_comment");
@@ -184,13 +187,13 @@ public class MomentsJobsTest {
         phone.item("commentList", 0);
         phone.type("circleEt", "谢谢");
         phone.tap("have_input_send");
-        assertEquals(me + "回复小红:", Circle.text(phone, "commentList", 1, "comment_name"));
-        assertEquals("谢谢", Circle.text(phone, "commentList", 1, "comment_content"));
+        assertEquals(me + "回复小红:", rowText(phone, "commentList", 1, "comment_name"));
+        assertEquals("谢谢", rowText(phone, "commentList", 1, "comment_content"));
         phone.tap("moment_comment");
         phone.tap("tv_comment");
         phone.type("circleEt", "不错");
         phone.tap("have_input_send");
-        assertEquals(me + ":", Circle.text(phone, "commentList", 2, "comment_name"));
+        assertEquals(me + ":", rowText(phone, "commentList", 2, "comment_name"));
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> comments = (List<Map<String, Object>>) post.get("comments");
         assertEquals(buyer, comments.get(1).get("to_uid"));
@@ -199,11 +202,11 @@ public class MomentsJobsTest {
         // an emoji from the panel goes out as its code and shows as the emoji
         phone.tap("look");
         phone.item("rec_emoji_view", 0);
-        String emoji = Circle.text(phone, "rec_emoji_view", 0, "tv_emoji_view");
+        String emoji = rowText(phone, "rec_emoji_view", 0, "tv_emoji_view");
         assertEquals(emoji, phone.text("circleEt").getText().toString());
         phone.tap("have_input_send");
         assertTrue(String.valueOf(comments.get(3).get("content")).matches(":[a-z_]+:"));
-        assertEquals(emoji, Circle.text(phone, "commentList", 3, "comment_content"));
+        assertEquals(emoji, rowText(phone, "commentList", 3, "comment_content"));
 
         // the post's video, fetched from the server and played
         phone.tap("rl_video");

@@ -1,56 +1,15 @@
 package com.ant.seller.area.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.ant.seller.R;
-import com.ant.seller.register.model.AreaModel;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 区县列表（最后一级，点击即选定）
+ * 区县列表（最后一级，点击即选定）：与省、市列表相同，只是行里没有进入下一级的箭头
  */
-public class DistrictAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<AreaModel.DataBean> data = new ArrayList<>();
+public class DistrictAdapter extends ProvinceAdapter {
 
     public DistrictAdapter(Context context) {
-        this.context = context;
-    }
-
-    public void setData(List<AreaModel.DataBean> data) {
-        this.data = data;
-    }
-
-    @Override
-    public int getCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_district, parent, false);
-        }
-        TextView tvAreaName = (TextView) convertView.findViewById(R.id.tv_area_name);
-        tvAreaName.setText(data.get(position).getArea_name());
-        return convertView;
+        super(context, R.layout.item_district);
     }
 }

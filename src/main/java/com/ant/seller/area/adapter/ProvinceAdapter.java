@@ -19,10 +19,19 @@ import java.util.List;
 public class ProvinceAdapter extends BaseAdapter {
 
     private Context context;
+    private int layout;
     private List<AreaModel.DataBean> data = new ArrayList<>();
 
     public ProvinceAdapter(Context context) {
+        this(context, R.layout.item_province);
+    }
+
+    /**
+     * 子类(DistrictAdapter)的行布局 layout，其中同样有 tv_area_name
+     */
+    protected ProvinceAdapter(Context context, int layout) {
         this.context = context;
+        this.layout = layout;
     }
 
     public void setData(List<AreaModel.DataBean> data) {
@@ -47,7 +56,7 @@ public class ProvinceAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_province, parent, false);
+            convertView = LayoutInflater.from(context).inflate(layout, parent, false);
         }
         TextView tvAreaName = (TextView) convertView.findViewById(R.id.tv_area_name);
         tvAreaName.setText(data.get(position).getArea_name());

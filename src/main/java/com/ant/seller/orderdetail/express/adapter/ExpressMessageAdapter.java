@@ -17,10 +17,21 @@ import java.util.List;
 public class ExpressMessageAdapter extends BaseAdapter {
     private Context context;
     private List<String> list;
+    private int layout;
+    private int textId;
 
     public ExpressMessageAdapter(Context context, List<String> list) {
+        this(context, list, R.layout.item_express_message, R.id.tv_express_message);
+    }
+
+    /**
+     * 子类(ExpressTimeAdapter)的列：行布局 layout，文字在其中的 textId
+     */
+    protected ExpressMessageAdapter(Context context, List<String> list, int layout, int textId) {
         this.context = context;
         this.list = list;
+        this.layout = layout;
+        this.textId = textId;
     }
 
     @Override
@@ -41,9 +52,9 @@ public class ExpressMessageAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_express_message, parent, false);
+            view = LayoutInflater.from(context).inflate(layout, parent, false);
         }
-        TextView tv = (TextView) view.findViewById(R.id.tv_express_message);
+        TextView tv = (TextView) view.findViewById(textId);
         tv.setText(list.get(position));
         return view;
     }

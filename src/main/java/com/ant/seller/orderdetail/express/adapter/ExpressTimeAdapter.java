@@ -1,50 +1,17 @@
 package com.ant.seller.orderdetail.express.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.ant.seller.R;
 
 import java.util.List;
 
 /**
- * 物流轨迹的时间列，每行一个时间，与信息列、时间线的节点逐行对齐
+ * 物流轨迹的时间列，每行一个时间，与信息列、时间线的节点逐行对齐：写法与信息列相同，只是布局不同
  */
-public class ExpressTimeAdapter extends BaseAdapter {
-    private Context context;
-    private List<String> list;
+public class ExpressTimeAdapter extends ExpressMessageAdapter {
 
     public ExpressTimeAdapter(Context context, List<String> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View view, ViewGroup parent) {
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_express_time, parent, false);
-        }
-        TextView tv = (TextView) view.findViewById(R.id.tv_express_time);
-        tv.setText(list.get(position));
-        return view;
+        super(context, list, R.layout.item_express_time, R.id.tv_express_time);
     }
 }

@@ -1,71 +1,33 @@
 package com.ant.seller.order.order.withdraw.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.ant.seller.R;
-import com.ant.seller.net.NetClient;
+import com.ant.seller.order.OrderListAdapter;
 import com.ant.seller.order.order.withdraw.model.WitnDrawModel;
-import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 /**
  * 退款订单列表适配器：待审核(2)的行带“拒绝退款”“同意退款”，退款中(3)的行带“确认收货并退款”
  */
-public class WithDrawAdapter extends BaseAdapter {
-    private Context context;
+public class WithDrawAdapter extends OrderListAdapter<WitnDrawModel.DataBean> {
     private ClickCallback clickCallback;
-    private List<WitnDrawModel.DataBean> list;
 
     public WithDrawAdapter(Context context, ClickCallback clickCallback, List<WitnDrawModel.DataBean> list) {
-        this.context = context;
+        super(context, list);
         this.clickCallback = clickCallback;
-        this.list = list;
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View view, ViewGroup parent) {
-        ViewHolder holder;
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_order, parent, false);
-            holder = new ViewHolder(view);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
-        }
-        WitnDrawModel.DataBean item = list.get(position);
+    protected void bindRow(ViewHolder holder, WitnDrawModel.DataBean item, final int position) {
         holder.tvOrderNumber.setText("订单号：" + item.getOrdernumber());
         holder.tvOrderStatus.setText(item.getStatus());
         holder.tvOrderPrice.setText("订单金额：¥" + item.getPrice() + "  退款金额：¥" + item.getRefund_money());
         holder.tvProductCount.setText("共" + goodsCount(item) + "件商品");
         if (item.getChild() != null && item.getChild().size() > 0 && item.getChild().get(0).getChild().size() > 0) {
             WitnDrawModel.DataBean.ChildBeanXX.ChildBeanX product = item.getChild().get(0).getChild().get(0);
-            holder.tvProductName.setText(product.getGoodname());
-            Glide.with(context).load(NetClient.BASE_IMG_URL + product.getGoodimg()).error(R.mipmap.load_failed).into(holder.ivProduct);
+            showProduct(holder, product.getGoodname(), product.getGoodimg());
         }
         switch (item.getStatuscode()) {
             case "2":
@@ -96,7 +58,6 @@ public class WithDrawAdapter extends BaseAdapter {
                 clickCallback.agree(position);
             }
         });
-        return view;
     }
 
     /**
@@ -128,28 +89,5 @@ public class WithDrawAdapter extends BaseAdapter {
          * 同意退款 / 确认收货并退款
          */
         void agree(Integer position);
-    }
-
-    static class ViewHolder {
-        @BindView(R.id.tv_order_number)
-        TextView tvOrderNumber;
-        @BindView(R.id.tv_order_status)
-        TextView tvOrderStatus;
-        @BindView(R.id.iv_product)
-        ImageView ivProduct;
-        @BindView(R.id.tv_product_name)
-        TextView tvProductName;
-        @BindView(R.id.tv_product_count)
-        TextView tvProductCount;
-        @BindView(R.id.tv_order_price)
-        TextView tvOrderPrice;
-        @BindView(R.id.tv_btn_left)
-        TextView tvBtnLeft;
-        @BindView(R.id.tv_btn_right)
-        TextView tvBtnRight;
-
-        ViewHolder(View view) {
-            ButterKnife.bind(this, view);
-        }
     }
 }
