@@ -24,18 +24,19 @@ import standin.GoodsApi;
 import standin.MessagesApi;
 import standin.MomentsApi;
 import standin.OrdersApi;
+import standin.StartApi;
 
 /**
  * The app's start (launch.sh): starts the server stand-in, boots the app's Application and its
  * launcher activity in Robolectric, and takes typed commands on standard input, printing the
- * screen after each: show | tap ID | type ID TEXT | item LISTID N | back | wait MS | dialog N |
- * pick FILE | quit.
+ * screen after each (the README lists the commands).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
     static final String OUTSIDE = "outside parties: seller MOBILE PASSWORD | credit MOBILE AMOUNT"
             + " | order MOBILE PIECES | pay ORDERNUMBER | refund ORDERNUMBER AMOUNT | review MOBILE STATUS"
+            + " | receive ORDERNUMBER | track ORDERNUMBER TEXT | release VERSION MINIMUM"
             + " | notice MOBILE TITLE | buyer NAME TEXT | elsewhere | push TITLE CONTENT | comment MOBILE NAME TEXT";
 
     public static void main(String[] args) {
@@ -57,17 +58,26 @@ public class Launcher {
                     case "tap": phone.tap(w[1]); break;
                     case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "item": phone.item(w[1], Integer.parseInt(w[2])); break;
+                    case "swipe": phone.swipe(w[1], Integer.parseInt(w[2])); break;
+                    case "drag": phone.drag(w[1], Integer.parseInt(w[2].split("\\s+")[0]), Integer.parseInt(w[2].split("\\s+")[1])); break;
+                    case "notification": phone.notification(); break;
                     case "pull": phone.pull(w[1]); break;
                     case "more": phone.more(w[1]); break;
                     case "back": phone.back(); break;
                     case "wait": phone.waitMs(Long.parseLong(w[1])); break;
                     case "dialog": phone.dialog(Integer.parseInt(w[1])); break;
-                    case "pick": phone.pick(new File(line.trim().substring(5))); break;
+                    case "pick": {
+                        String file = line.trim().substring(5);
+                        String[] clip = file.split("\\s+(?=\\d+$)");
+                        phone.pick(clip.length > 1 ? Phone.clip(new File(clip[0]), Integer.parseInt(clip[1])) : new File(file));
+                        break;
+                    }
                     case "quit": return;
                     default:
                         if (!outside(phone, line.trim().split("\\s+", 4))) {
-                            System.out.println("commands: show | tap ID | type ID TEXT | item LISTID N | pull ID | more ID"
-                                    + " | back | wait MS | dialog N | pick FILE | quit\n" + OUTSIDE);
+                            System.out.println("commands: show | tap ID[#N] | type ID TEXT | item LISTID N | swipe LISTID N"
+                                    + " | drag LISTID FROM TO | pull ID | more ID | back | wait MS | dialog N | notification"
+                                    + " | pick FILE [SECONDS] | quit\n" + OUTSIDE);
                         }
                 }
             } catch (RuntimeException e) {
@@ -104,6 +114,9 @@ public class Launcher {
                 break;
             }
             case "pay": OrdersApi.pay(w[1]); break;
+            case "receive": OrdersApi.receive(w[1]); break;
+            case "track": OrdersApi.track(w[1], rest(w, 2)); break;
+            case "release": StartApi.releaseVersion(w[1], w[2]); break;
             case "refund": OrdersApi.requestRefund(w[1], "退货退款", "已收到货", "不合适", Double.parseDouble(w[2])); break;
             case "review": {
                 List<Map<String, Object>> goods = GoodsApi.goodsOfStore(storeId);

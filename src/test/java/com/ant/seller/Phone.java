@@ -6,15 +6,24 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -22,6 +31,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -32,8 +42,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -64,6 +77,8 @@ public class Phone {
 
     private final List<Step> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The notifications posted so far, in the order they were seen. */
+    private final List<Notification> notifications = new ArrayList<>();
 
     private static class Step {
         final ActivityController<? extends Activity> controller;
@@ -168,16 +183,31 @@ public class Phone {
 
     // ---- user actions ----
 
+    /**
+     * The view with this id that the eye sees: of several (a pager's hidden page, a dialog or popup
+     * over the screen, list rows), one inside the window's visible area first, then one shown.
+     * "ID#N" names the Nth of them (from 1), e.g. a row's checkbox.
+     */
     public View view(String idName) {
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        Dialog dialog = dialog();
-        View v = null;
-        if (id != 0 && dialog != null) v = dialog.findViewById(id);
-        PopupWindow popup = popup();
-        if (v == null && id != 0 && popup != null) v = popup.getContentView().findViewById(id);
-        if (v == null && id != 0 && front() != null) v = front().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view '" + idName + "' on " + front());
-        return v;
+        String[] parts = idName.split("#");
+        int id = app.getResources().getIdentifier(parts[0], "id", app.getPackageName());
+        List<View> found = new ArrayList<>();
+        if (id != 0 && dialog() != null) find(dialog().getWindow().getDecorView(), id, found);
+        if (id != 0 && popup() != null) find(popup().getContentView(), id, found);
+        if (id != 0 && front() != null) find(front().getWindow().getDecorView(), id, found);
+        List<View> ranked = new ArrayList<>();
+        for (View v : found) if (v.isShown() && v.getGlobalVisibleRect(new Rect())) ranked.add(v);
+        for (View v : found) if (v.isShown() && !ranked.contains(v)) ranked.add(v);
+        for (View v : found) if (!ranked.contains(v)) ranked.add(v);
+        int n = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+        if (ranked.size() < n) throw new IllegalArgumentException("no view '" + idName + "' on " + front());
+        return ranked.get(n - 1);
+    }
+
+    private static void find(View v, int id, List<View> out) {
+        if (v.getId() == id) out.add(v);
+        if (!(v instanceof ViewGroup)) return;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, out);
     }
 
     public TextView text(String idName) {
@@ -220,7 +250,7 @@ public class Phone {
     private void clickRow(View list, int n) {
         if (list instanceof AdapterView) {
             AdapterView<?> av = (AdapterView<?>) list;
-            View row = av.getChildAt(n - av.getFirstVisiblePosition());
+            View row = row(av, n);
             // a row with its own click listener takes the finger's tap; the list's item click then never fires
             if (row != null && row.hasOnClickListeners()) {
                 row.performClick();
@@ -230,18 +260,11 @@ public class Phone {
                 av.performItemClick(row, n, av.getAdapter().getItemId(n));
             }
         } else if (list instanceof RecyclerView) {
-            RecyclerView rv = (RecyclerView) list;
-            rv.scrollToPosition(n);
-            shadowOf(Looper.getMainLooper()).idle();
-            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
-            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
-            RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(n);
-            if (vh == null) throw new IllegalStateException("row " + n + " is not there");
-            if (vh.itemView.hasOnClickListeners()) {
-                vh.itemView.performClick();
+            View row = row(list, n);
+            if (row.hasOnClickListeners()) {
+                row.performClick();
             } else {
-                fingerTap(rv, vh.itemView); // rows clicked through a touch listener (gesture detectors)
+                fingerTap((RecyclerView) list, row); // rows clicked through a touch listener (gesture detectors)
             }
         } else if (pagerOf(list) != null) {
             ViewPager vp = pagerOf(list);
@@ -262,6 +285,54 @@ public class Phone {
         }
     }
 
+    /** Row n of a ListView or GridView (its child), or of a RecyclerView (its holder at adapter position n, scrolled to). */
+    public View row(View list, int n) {
+        if (list instanceof AdapterView) return ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition());
+        RecyclerView rv = (RecyclerView) list;
+        rv.scrollToPosition(n);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+        RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(n);
+        if (vh == null) throw new IllegalStateException("row " + n + " is not there");
+        return vh.itemView;
+    }
+
+    /** A finger's swipe to the left across row n of a list (a swipe row then shows its buttons). */
+    public void swipe(String listId, int n) {
+        ViewGroup list = (ViewGroup) view(listId);
+        View row = row(list, n);
+        float x = row.getLeft() + row.getWidth() * 0.9f, y = row.getTop() + row.getHeight() / 2f;
+        stroke(list, x, y, x - row.getWidth() * 0.8f, y, 0);
+    }
+
+    /** A finger's long press on row from, moved onto row to (a little past its middle) and lifted: drag to reorder. */
+    public void drag(String listId, int from, int to) {
+        ViewGroup list = (ViewGroup) view(listId);
+        View a = row(list, from);
+        View b = row(list, to);
+        float x = a.getLeft() + a.getWidth() / 2f, y = a.getTop() + a.getHeight() / 2f;
+        float tx = b.getLeft() + b.getWidth() / 2f, ty = b.getTop() + b.getHeight() / 2f;
+        stroke(list, x, y, tx + (tx - x) * 0.3f, ty + (ty - y) * 0.3f, 800);
+    }
+
+    /** A finger down at (x, y) on list, held holdMs, moved in steps to (tx, ty), lifted. */
+    private void stroke(ViewGroup list, float x, float y, float tx, float ty, long holdMs) {
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x + (tx - x) * i / 10, y + (ty - y) * i / 10, 0));
+            // a stroke of 0.4 s, on the device's clock and the wall clock (a row reads the latter: a shorter press is a tap)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            sleep(40);
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, tx, ty, 0));
+        settle();
+    }
+
     private static ViewPager pagerOf(View v) {
         if (v instanceof ViewPager) return (ViewPager) v;
         if (!(v instanceof ViewGroup)) return null;
@@ -275,9 +346,9 @@ public class Phone {
     private static void fingerTap(ViewGroup parent, View child) {
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        parent.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        parent.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        long t = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /**
@@ -389,6 +460,40 @@ public class Phone {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * What the device's media framework reads from a clip: its length, and one video track whose
+     * one sample is the file's bytes. Robolectric's media classes know nothing of a file otherwise.
+     */
+    public static File clip(File f, int seconds) {
+        ShadowMediaMetadataRetriever.addMetadata(f.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
+                String.valueOf(seconds * 1000));
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 320, 240);
+        format.setLong(MediaFormat.KEY_DURATION, seconds * 1000000L);
+        try {
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(f.getAbsolutePath()), format, Files.readAllBytes(f.toPath()));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return f;
+    }
+
+    /** Taps the latest notification, as the status bar does: the activity it names starts. */
+    public void notification() {
+        newNotifications();
+        if (notifications.isEmpty()) throw new IllegalStateException("no notification");
+        start(shadowOf(notifications.get(notifications.size() - 1).contentIntent).getSavedIntent());
+    }
+
+    /** The notifications posted since the last look. */
+    private List<Notification> newNotifications() {
+        List<Notification> posted = new ArrayList<>();
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (!notifications.contains(n)) posted.add(n);
+        }
+        notifications.addAll(posted);
+        return posted;
     }
 
     public String toast() {
@@ -519,6 +624,10 @@ public class Phone {
             out.append("== popup\n");
             describe(popup().getContentView(), out, "  ");
         }
+        for (Notification n : newNotifications()) {
+            out.append("== notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ")
+                    .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+        }
         if (toast() != null) out.append("== latest toast: ").append(toast()).append('\n');
         for (ShadowActivity.IntentForResult r : outside) {
             out.append("== asked outside: ").append(r.intent.getAction()).append(' ')
@@ -554,9 +663,19 @@ public class Phone {
                 out.append(indent).append("[pages ").append(name.isEmpty() ? idName((View) v.getParent()) : name).append("] ")
                         .append(((ViewPager) v).getAdapter().getCount()).append(" pages, showing ").append(((ViewPager) v).getCurrentItem()).append('\n');
             }
+            if (v instanceof PtrFrameLayout) out.append(indent).append("[pull ").append(name).append("]\n");
             boolean tappable = !name.isEmpty() && v.hasOnClickListeners();
             if (tappable) out.append(indent).append("(").append(name).append(")\n");
-            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), out, tappable ? indent + "  " : indent);
+            for (int i = 0; i < g.getChildCount(); i++) {
+                // of a pager's pages, the eye sees the one showing
+                if (v instanceof ViewPager && g.getChildAt(i).getLeft() != v.getScrollX()) continue;
+                describe(g.getChildAt(i), out, tappable ? indent + "  " : indent);
+            }
+        } else if (v instanceof ImageView && !name.isEmpty()) {
+            Drawable d = ((ImageView) v).getDrawable();
+            int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
+            out.append(indent).append(v.hasOnClickListeners() ? "(" + name + ")" : "[image " + name + "]")
+                    .append(res > 0 ? " " + app.getResources().getResourceEntryName(res) : "").append('\n');
         } else if (!name.isEmpty() && v.hasOnClickListeners()) {
             out.append(indent).append("(").append(name).append(")\n");
         }

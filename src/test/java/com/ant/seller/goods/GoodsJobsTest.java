@@ -338,13 +338,13 @@ public class GoodsJobsTest {
         assertEquals("上衣", rowText(phone, "sort_list", 0, "tv_sort"));
         // reorder the first level, then 上衣's second level, by dragging
         phone.tap("tv_sort");
-        GoodsSteps.drag(phone, (ViewGroup) phone.view("sort_list"), 0, 1);
+        phone.drag("sort_list", 0, 1);
         phone.tap("title_right");
         assertEquals("排序成功", phone.toast());
         assertEquals("下装[] 上衣[T恤, 雪纺衫]", tree(store));
         phone.tap("tv_sort");
         tapRow(phone, "sort_list", 1, "tv_to_second");
-        GoodsSteps.drag(phone, (ViewGroup) phone.view("sort_list"), 0, 1);
+        phone.drag("sort_list", 0, 1);
         phone.tap("title_right");
         phone.back();
         assertEquals("下装[] 上衣[雪纺衫, T恤]", tree(store));

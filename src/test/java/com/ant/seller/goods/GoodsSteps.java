@@ -1,14 +1,10 @@
 package com.ant.seller.goods;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ant.seller.Phone;
@@ -96,26 +92,9 @@ public final class GoodsSteps {
 
     /** The view with this id that is on screen (pages and tabs repeat ids; the hidden ones are skipped). */
     static View shown(Phone phone, String id) {
-        View v = null;
-        try {
-            if (phone.dialog() != null || phone.popup() != null) v = phone.view(id);
-        } catch (IllegalArgumentException notThere) {
-            v = null;
-        }
-        if (v == null || !v.isShown()) v = shown(phone.front().getWindow().getDecorView(), phone.app.getResources().getIdentifier(id, "id", phone.app.getPackageName()));
-        if (v == null) throw new IllegalArgumentException("'" + id + "' is not shown on " + phone.front());
+        View v = phone.view(id);
+        if (!v.isShown()) throw new IllegalArgumentException("'" + id + "' is not shown on " + phone.front());
         return v;
-    }
-
-    private static View shown(View v, int id) {
-        if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof AdapterView<?> || !(v instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Taps the shown view with this id. */
@@ -132,16 +111,7 @@ public final class GoodsSteps {
 
     /** Row n of a list as shown (ListView child, or RecyclerView holder at adapter position n, scrolled to). */
     public static View row(Phone phone, String listId, int n) {
-        View list = shown(phone, listId);
-        if (list instanceof RecyclerView) {
-            ((RecyclerView) list).scrollToPosition(n);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder vh = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
-            if (vh == null) throw new IllegalStateException("row " + n + " of " + listId + " is not shown");
-            return vh.itemView;
-        }
-        AdapterView<?> av = (AdapterView<?>) list;
-        return av.getChildAt(n - av.getFirstVisiblePosition());
+        return phone.row(shown(phone, listId), n);
     }
 
     /** Taps view id in row n of a list (when id is null, the row or the part of it that takes taps). */
@@ -179,20 +149,6 @@ public final class GoodsSteps {
         long t = SystemClock.uptimeMillis();
         parent.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         parent.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        phone.settle();
-    }
-
-    /** A finger's long press on row from, moved onto row to, then lifted (drag to reorder). */
-    static void drag(Phone phone, ViewGroup list, int from, int to) {
-        View a = list.getChildAt(from);
-        View b = list.getChildAt(to);
-        float x = a.getWidth() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, a.getTop() + a.getHeight() / 2f, 0));
-        phone.waitMs(800);
-        t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, b.getTop() + b.getHeight() / 2f, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x, b.getTop() + b.getHeight() / 2f, 0));
         phone.settle();
     }
 }

@@ -86,15 +86,15 @@ public class MomentsJobsTest {
         phone.tap("rl_gallery");
         phone.pick(Phone.photo(40, 30));
         // the add tile: one from the camera, one from the gallery
-        Circle.touch(phone, "rc_imgs", 1, 50, 1);
+        phone.item("rc_imgs", 1);
         phone.dialog(1);
         phone.pick(Phone.photo(30, 40));
-        Circle.touch(phone, "rc_imgs", 2, 50, 2);
+        phone.item("rc_imgs", 2);
         phone.dialog(2);
         phone.pick(Phone.photo(50, 20));
         assertEquals(4, ((RecyclerView) phone.view("rc_imgs")).getAdapter().getItemCount());
         // drag the third picture to the front, then remove the one now second
-        Circle.touch(phone, "rc_imgs", 2, 700, 0);
+        phone.drag("rc_imgs", 2, 0);
         tapRow(phone, "rc_imgs", 1, "iv_delete");
         assertEquals(3, ((RecyclerView) phone.view("rc_imgs")).getAdapter().getItemCount());
 
