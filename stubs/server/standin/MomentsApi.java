@@ -16,7 +16,8 @@ import java.util.Set;
  * "1" linked product, "2" shop card), friendsimg (saved image paths joined by ";", "" without
  * images), friendvideo (saved path or ""), friendstitle, good_id, imgnum, view_type, time
  * ("yyyy-MM-dd HH:mm:ss"), forward_count; kept beside them: zans (the "uid/type" who like it) and
- * comments (maps with CommentItem's keys). A store's followers are "uid/uid_type" strings.
+ * comments (maps with CommentItem's keys, time in epoch seconds; friend_comment_list sends it as
+ * "yyyy-MM-dd HH:mm:ss"). A store's followers are "uid/uid_type" strings.
  * uid_type / type 2 is a seller, 1 a buyer.
  */
 public final class MomentsApi {
@@ -137,7 +138,14 @@ public final class MomentsApi {
         s.on("friend/friend_comment_list", r -> {
             Map<String, Object> post = post(r.p("friends_id", ""));
             if (post == null) return SellerServer.fail(4101, "参数错误");
-            return SellerServer.ok(new ArrayList<>(comments(post)));
+            // friend_list's comment_list keeps CommentItem's epoch seconds; the detail screen shows this list's time as sent
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : comments(post)) {
+                Map<String, Object> row = new LinkedHashMap<>(c);
+                row.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong((String) c.get("time")) * 1000)));
+                rows.add(row);
+            }
+            return SellerServer.ok(rows);
         });
     }
 

@@ -29,7 +29,8 @@ import java.util.Set;
  * donetime, and once shipped express_code, express_name, waybill and track (the carrier's
  * timeline). A refund request (key refund) has statuscode 2 waiting for the seller; agreeing
  * gives 1 when goods go back (退货退款: the seller then confirms receipt and refunds, giving 4) or 3
- * when only money is refunded (the platform pays it out); refusing gives 0.
+ * when only money is refunded (the platform pays it out); refusing gives 0. A refund paid out (3
+ * or 4) closes the order (50); a refused one leaves it where it was.
  *
  * Buyers, the platform and carriers are outside this app: their steps are the public test/try
  * hooks placeOrder, pay, receive, track and requestRefund. Every other change comes from the app.
@@ -303,13 +304,14 @@ public final class OrdersApi {
         return SellerServer.ok();
     }
 
-    /** Moves a refund on from the status it must have: to next, or on agreeing to 1 or 3. */
+    /** Moves a refund on from the status it must have: to next, or on agreeing to 1 or 3; paid out, the order closes. */
     private static Object refundStep(SellerServer s, SellerServer.Req r, String from, String next) {
         Map<String, Object> o = order(r.p("ordernumber"), storeOf(s, r.p("suid")));
         Map<String, Object> refund = o == null ? null : refund(o);
         if (refund == null) return SellerServer.fail(4001, "退款不存在");
         if (!from.equals(refund.get("statuscode"))) return SellerServer.fail(4002, "退款状态已改变，请刷新");
         refund.put("statuscode", next != null ? next : "退货退款".equals(refund.get("giveup")) ? "1" : "3");
+        if ("3".equals(refund.get("statuscode")) || "4".equals(refund.get("statuscode"))) o.put("status", 50);
         return SellerServer.ok();
     }
 

@@ -171,6 +171,7 @@ public class MomentsJobsTest {
         phone.item("recycler_moments", 1);
         assertEquals("视频动态", phone.text("content").getText().toString());
         assertEquals("小红:", rowText(phone, "commentList", 0, "comment_name"));
+        assertTrue(rowText(phone, "commentList", 0, "time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         // like, then unlike
         phone.tap("moment_comment");

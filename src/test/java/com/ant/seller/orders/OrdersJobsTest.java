@@ -258,6 +258,7 @@ public class OrdersJobsTest {
         phone.tap("tv_allow_drawback");
         phone.dialog(2);
         assertEquals(List.of(refused + " 拒绝退款", withGoods + " 已退款", moneyOnly + " 退款中"), refunds());
+        assertEquals(List.of(20, 50, 50), List.of(stored(refused).get("status"), stored(withGoods).get("status"), stored(moneyOnly).get("status")));
         phone.item("product_list", 2); // the platform pays the money back: nothing left to do
         assertFalse(phone.view("bottom").isShown());
 
