@@ -59,7 +59,11 @@ public class Launcher {
                     case "type": phone.type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "item": phone.item(w[1], Integer.parseInt(w[2])); break;
                     case "swipe": phone.swipe(w[1], Integer.parseInt(w[2])); break;
-                    case "drag": phone.drag(w[1], Integer.parseInt(w[2].split("\\s+")[0]), Integer.parseInt(w[2].split("\\s+")[1])); break;
+                    case "drag": {
+                        String[] d = line.trim().split("\\s+");
+                        phone.drag(d[1], Integer.parseInt(d[2]), Integer.parseInt(d[3]));
+                        break;
+                    }
                     case "notification": phone.notification(); break;
                     case "pull": phone.pull(w[1]); break;
                     case "more": phone.more(w[1]); break;
