@@ -273,6 +273,7 @@ public class MainActivity extends TakePhotoActivity implements BannerView,VipInf
             ivRed.setVisibility(View.VISIBLE);
         }
 
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         registerEventListener();
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         EaseUI.getInstance().pushActivity(this);
@@ -315,6 +316,12 @@ public class MainActivity extends TakePhotoActivity implements BannerView,VipInf
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.richscan, R.id.share, R.id.userhead, R.id.my_shop, R.id.my_cirlcle, R.id.rapid_delivery,
             R.id.rl_order_management, R.id.rl_after_sale, R.id.rl_commodity_management,
             R.id.rl_message_center, R.id.rl_funds_management, R.id.rl_my_points, R.id.rl_event_management,
@@ -328,7 +335,11 @@ public class MainActivity extends TakePhotoActivity implements BannerView,VipInf
                 overridePendingTransition(R.anim.zoom_in, R.anim.zoom_out);
                 break;
             case R.id.share:
-                showShare();
+                if (PreferencesUtils.getBoolean(this, "isLogin")) {
+                    showShare();
+                } else {
+                    DialogUtils.notLogIn(this, mActivityUtils);
+                }
                 break;
             case R.id.userhead:
                 if (PreferencesUtils.getBoolean(this, "isLogin")) {
@@ -556,8 +567,7 @@ public class MainActivity extends TakePhotoActivity implements BannerView,VipInf
                         if (url.contains("type") && url.contains("id") && url.contains("api.seller.example")) {
 
                             Intent intent = new Intent(this, WebActivity.class);
-                            String web_url = "http://api.seller.example/html/1index.html?type=" + 2 + "&id=" + seller.getStore_id();
-                            intent.putExtra("web_url", web_url);
+                            intent.putExtra("web_url", url);
                             intent.putExtra("title", "店铺主页");
                             startActivity(intent);
                         } else {
