@@ -46,6 +46,7 @@ public class PhoneBind2Activity extends AppCompatActivity implements GetCodeView
     private ActivityUtils activityUtils;
     private int seconds = 60;
     private Handler mHandler;
+    private String smsMobile;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,7 +75,7 @@ public class PhoneBind2Activity extends AppCompatActivity implements GetCodeView
                     activityUtils.showToast("验证码不能为空");
                 } else if (data - oldData > 300000L) {
                     activityUtils.showToast("验证码已失效");
-                } else if (!oldCode.equals(code)) {
+                } else if (!oldCode.equals(code) || !mobile.equals(PreferencesUtils.getString(this, "registPhone1"))) {
                     activityUtils.showToast("验证码输入有误请确认您的验证码");
                 } else {
                     map.put("uid", PersonalInformationUtils.getUid(this));
@@ -89,6 +90,7 @@ public class PhoneBind2Activity extends AppCompatActivity implements GetCodeView
                 }else if (!RegexUtils.isMobile(mobile)){
                     activityUtils.showToast("手机号格式不对");
                 }else {
+                    smsMobile = mobile;
                     getCodePresenter.sendSms(mobile);
                 }
                 break;
@@ -116,6 +118,7 @@ public class PhoneBind2Activity extends AppCompatActivity implements GetCodeView
         mHandler.postDelayed(mRunnable, 1000);
         String systime = String.valueOf(System.currentTimeMillis());
         PreferencesUtils.putString(this, "registCode1", code);
+        PreferencesUtils.putString(this, "registPhone1", smsMobile);
         PreferencesUtils.putString(this, "sysTime1", String.valueOf(Long.parseLong(systime)));
     }
 
