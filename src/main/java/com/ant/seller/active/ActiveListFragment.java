@@ -84,6 +84,7 @@ public class ActiveListFragment extends Fragment implements ActiveView {
 
     private void loadData() {
         modelList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         map.put("page", page + "");
         map.put("limit", limit + "");
