@@ -100,6 +100,7 @@ public class ActiveListFragment2 extends Fragment implements ActiveView {
     private void loadData() {
         map.clear();
         modelList.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         map.put("uid", PersonalInformationUtils.getUid(getContext()));
         map.put("uid_type","2");
