@@ -64,6 +64,7 @@ public class AfterSaleActivity extends AppCompatActivity implements AfterSaleVie
     private String suid;
     private AfterSalePresenter presenter;
     private int page = 1;
+    private int loadedPage = 0;
     private int limit = 10;
 
     @Override
@@ -90,6 +91,7 @@ public class AfterSaleActivity extends AppCompatActivity implements AfterSaleVie
         // Reloads from page 1 on each resume so returning from the detail screen shows fresh data.
         list.clear();
         page = 1;
+        loadedPage = 0;
         initData();
     }
 
@@ -120,14 +122,15 @@ public class AfterSaleActivity extends AppCompatActivity implements AfterSaleVie
         pullToRefreshLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // Incremented before the request, so a failed load more still advances the page.
-                page++;
+                // Requests the page after the last one that arrived, so a failed load more retries it.
+                page = loadedPage + 1;
                 initData();
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
+                loadedPage = 0;
                 // Cleared before the request so the reply for page 1 replaces the old rows instead
                 // of duplicating them.
                 list.clear();
@@ -159,6 +162,9 @@ public class AfterSaleActivity extends AppCompatActivity implements AfterSaleVie
         // A null reply on page 1 means nothing to show and switches to the empty panel; on later
         // pages it only reports that there is no more data. An empty but non-null list is treated
         // as data.
+        if (data != null){
+            loadedPage = page;
+        }
         if (page == 1){
             if (data != null){
                 list.addAll(data);
