@@ -100,6 +100,7 @@ public class CustomSortActivity extends AppCompatActivity implements CustomSortA
      * addItem.
      */
     private void initList(){
+        sortAdapter=new CustomSortAdapter(this,this);
         for (int i=0;i<data.size();i++){
             // Top-level rows carry an empty pid. Children carry their parent's id as pid.
             sortAdapter.addSortItem(new TempSortModel(data.get(i).getName(),data.get(i).getSg_class_id(),""));
