@@ -86,8 +86,11 @@ public class SortByOderActivity extends AppCompatActivity implements SortOrderVi
                 finish();
                 break;
             case R.id.title_right:
-                // Reading adapter.getData() assumes setData has already created the adapter; a tap
-                // before data arrives would find it null.
+                // Reading adapter.getData() needs setData to have created the adapter; a tap
+                // before data arrives does nothing.
+                if (adapter == null) {
+                    break;
+                }
                 LogUtils.i("拖动后的集合="+ adapter.getData().toString());
                 sData = adapter.getData();
                 StringBuffer tsb = new StringBuffer();
