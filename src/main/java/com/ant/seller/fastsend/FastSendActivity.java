@@ -89,6 +89,7 @@ public class FastSendActivity extends AppCompatActivity implements ToSendAdapter
         // Clear before the request, because setData only appends. Without it the rows would appear
         // twice after each return.
         data.clear();
+        toSendAdapter.notifyDataSetChanged();
         page = 1;
         initData();
     }
@@ -137,6 +138,7 @@ public class FastSendActivity extends AppCompatActivity implements ToSendAdapter
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
                 data.clear();
+                toSendAdapter.notifyDataSetChanged();
                 initData();
             }
         });
