@@ -114,6 +114,7 @@ public class ExpressActivity extends AppCompatActivity implements ExpressView {
                 // Cleared before reloading because setData appends. Without this, every refresh
                 // would duplicate the whole list.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
 
