@@ -104,12 +104,22 @@ public class FundManageActivity extends AppCompatActivity implements FundView {
      */
     private FactoryModel.DataBean seller;
 
-    @OnClick({R.id.iv_back, R.id.tv_detail, R.id.rl_promise, R.id.rl_withdraw, R.id.rl_bank_card, R.id.rl_real_name, R.id.rl_recharge})
+    @OnClick({R.id.iv_back, R.id.tv_detail, R.id.rl_promise, R.id.rl_withdraw, R.id.rl_bank_card, R.id.rl_real_name, R.id.rl_recharge, R.id.tv_retry})
     public void onClick(View view) {
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
+                break;
+            case R.id.tv_retry:
+                if (PreferencesUtils.getBoolean(this, "isLogin")) {
+                    seller = PersonalInformationUtils.getUserModelInformationUtils(this);
+                    Map<String, String> map = new HashMap<>();
+                    map.put("uid", seller.getSuid());
+                    map.put("uid_type", "2");
+                    map.put("token", "");
+                    fundPresenter.getFund(map);
+                }
                 break;
             case R.id.tv_detail:
                 activityUtils.startActivity(FundDetailActivity.class, R.anim.zoom_in, R.anim.zoom_out);
@@ -123,6 +133,9 @@ public class FundManageActivity extends AppCompatActivity implements FundView {
             case R.id.rl_promise:
                 // A pay_pwd of "0" opens the set-pay-password dialog instead of the money page.
                 // The same gate applies to promise money, withdraw and bank card.
+                if (seller == null) {
+                    break;
+                }
                 if (seller.getPay_pwd().equals("0")) {
                     DialogUtils.toSetPayPwd(this, activityUtils);
                 } else {
@@ -130,6 +143,9 @@ public class FundManageActivity extends AppCompatActivity implements FundView {
                 }
                 break;
             case R.id.rl_withdraw:
+                if (seller == null) {
+                    break;
+                }
                 if (seller.getPay_pwd().equals("0")) {
                     DialogUtils.toSetPayPwd(this, activityUtils);
                 } else {
@@ -137,6 +153,9 @@ public class FundManageActivity extends AppCompatActivity implements FundView {
                 }
                 break;
             case R.id.rl_bank_card:
+                if (seller == null) {
+                    break;
+                }
                 if (seller.getPay_pwd().equals("0")) {
                     DialogUtils.toSetPayPwd(this, activityUtils);
                 } else {
