@@ -110,7 +110,7 @@ public class AddBandCardActivity extends AppCompatActivity implements AddBankVie
                 bankPicker.setPicker(bank_item);
                 bankPicker.setCyclic(false);
                 //监听确定选择按钮
-                bankPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+                if (bank_item.size() > 0) bankPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3) {
                         tvBank.setText(bank_item.get(options1));
