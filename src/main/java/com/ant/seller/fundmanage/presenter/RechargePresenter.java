@@ -29,7 +29,7 @@ public class RechargePresenter {
         @Override
         public void onResponse(Call<PayResultModel> call, Response<PayResultModel> response) {
             rechargeView.hideProgress();
-            // A non-2xx response hides the progress bar but shows no message to the user.
+            // A non-2xx response hides the progress bar and shows a failure message to the user.
             if (response.isSuccessful()){
                 PayResultModel payResultModel = response.body();
                 if (payResultModel.getCode() == 200){
@@ -41,6 +41,8 @@ public class RechargePresenter {
                 }else {
                     rechargeView.showMessage("请求失败，请重试");
                 }
+            }else {
+                rechargeView.showMessage("请求失败，请重试");
             }
         }
 
