@@ -121,6 +121,8 @@ public class WithdrawPresenter {
                 }else {
                     withdrawView.showMessage("提现失败，请重试");
                 }
+            }else {
+                withdrawView.showMessage("提现失败，请重试");
             }
         }
 
@@ -135,8 +137,8 @@ public class WithdrawPresenter {
      *   提交提现申请
      */
     public void withdraw(Map<String, String> params){
-        // Progress is hidden by either callback method; a non-2xx response hides it with no
-        // message.
+        // Progress is hidden by either callback method; a non-2xx response hides it and shows a
+        // failure message.
         withdrawView.showProgress();
         Call<NoDataModel> withCall = NetClient.getInstance().getAntSellerApi().withdraw(params);
         withCall.enqueue(withCallback);
