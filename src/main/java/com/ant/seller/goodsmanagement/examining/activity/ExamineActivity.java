@@ -70,8 +70,12 @@ public class ExamineActivity extends AppCompatActivity {
 
     private void initFragment() {
         fragments.clear();
-        fragments.add(new ExaminingFragment());
-        fragments.add(new ExaminingFailedFragment());
+        Fragment restored1 = getSupportFragmentManager().findFragmentByTag("tag_selling");
+        Fragment restored2 = getSupportFragmentManager().findFragmentByTag("tag_slodout");
+        fragments.add(restored1 != null ? restored1 : new ExaminingFragment());
+        fragments.add(restored2 != null ? restored2 : new ExaminingFailedFragment());
+        isFirstAdd1 = restored1 == null;
+        isFirstAdd2 = restored2 == null;
         // Checking selling adds the first fragment through the checked listener, so the screen
         // opens on that tab.
         selling.setChecked(true);
