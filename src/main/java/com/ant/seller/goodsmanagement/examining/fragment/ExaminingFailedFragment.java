@@ -248,6 +248,7 @@ public class ExaminingFailedFragment extends Fragment implements ClickListener, 
                 // Pull-down starts again from page 1 and empties the list before the request.
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
 
             }
@@ -520,6 +521,7 @@ public class ExaminingFailedFragment extends Fragment implements ClickListener, 
                 list.clear();
             }
             llNodata.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             list.addAll(data);
             adapter.notifyDataSetChanged();
         } else {
