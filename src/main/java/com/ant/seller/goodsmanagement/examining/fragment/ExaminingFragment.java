@@ -273,6 +273,7 @@ public class ExaminingFragment extends Fragment implements ClickListener, SellPr
                 // The list is cleared at once, so the old rows vanish before the reload finishes.
                 // setData clears it again when page is 1.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -533,6 +534,7 @@ public class ExaminingFragment extends Fragment implements ClickListener, SellPr
                 list.clear();
             }
             llNodata.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             list.addAll(data);
             adapter.notifyDataSetChanged();
         } else {
