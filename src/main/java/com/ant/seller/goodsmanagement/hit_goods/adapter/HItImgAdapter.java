@@ -84,8 +84,9 @@ public class HItImgAdapter extends RecyclerView.Adapter<HItImgAdapter.MyViewHold
             }
             // The bitmap loads asynchronously, so the callback may fire after the holder has been
             // recycled for another position.
+            final String url = mDatas.get(position);
             Glide.with(mContext).
-                    load(mDatas.get(position))
+                    load(url)
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new SimpleTarget<Bitmap>() {
@@ -93,9 +94,8 @@ public class HItImgAdapter extends RecyclerView.Adapter<HItImgAdapter.MyViewHold
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             holder.imageView.setImageBitmap(resource);
-                            // The list is read again inside the callback, so a change to it since
-                            // binding affects whether the bitmap gets cached.
-                            if (!mDatas.get(position)
+                            // The item captured at bind time decides whether the bitmap gets cached.
+                            if (!url
                                     .contains(mContext.getString(R.string.glide_plus_icon_string))) {
                                 imgBitmap.put(position, resource);
                                 LogUtils.i("position=" + position + "imgBitmap=" + imgBitmap.size());
