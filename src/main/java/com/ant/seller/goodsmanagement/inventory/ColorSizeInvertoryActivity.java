@@ -171,7 +171,7 @@ public class ColorSizeInvertoryActivity extends AppCompatActivity {
                 }
                 // The flags only hold the state of the color where the loop broke, or of the last
                 // color if it never broke.
-                if (sizeIsEmpty) {
+                if (sizeIsEmpty || sizes.equals("")) {
                     activityUtils.showToast("请选择尺码");
                     break;
                 }
@@ -180,8 +180,8 @@ public class ColorSizeInvertoryActivity extends AppCompatActivity {
                     break;
                 }
 
-                // If every color has an empty size list, sizes and numbers stay "", and this
-                // substring throws.
+                // If every color has an empty size list, sizes and numbers stay "", so the size
+                // check above stops before these substring calls.
                 LogUtils.i("colors="+colors.substring(0,colors.length()-1)+"\n"+
                         "sizes="+sizes.substring(0,sizes.length()-1)+
                         "\numbers="+numbers.substring(0,numbers.length()-1)+"\n"+
