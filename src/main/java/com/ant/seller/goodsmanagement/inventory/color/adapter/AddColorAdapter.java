@@ -37,6 +37,7 @@ public class AddColorAdapter extends BaseQuickAdapter<AddColorModel.DataBean, Ba
         final RoundedImageView imageView = helper.getView(R.id.circle_color);
         imageView.setImageBitmap(createColorBitmap(toIntColor(item.getColorvalue()), 100, 100));
 
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isChecked());
         editText.setText(item.getColor_name());
 
