@@ -31,6 +31,7 @@ public class SizeAdapter extends BaseQuickAdapter<AllSizeModel.DataBean,BaseView
         checkBox.setText(item.getSize_name());
         // The triangle marker is shown only while the item is checked, both here on bind and later
         // on toggle.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.isChecked());
         if(item.isChecked()){
             helper.getView(R.id.triangle).setVisibility(View.VISIBLE);
