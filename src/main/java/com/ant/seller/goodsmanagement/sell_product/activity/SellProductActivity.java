@@ -76,8 +76,13 @@ public class SellProductActivity extends AppCompatActivity {
         // Fragment 0 is selling and fragment 1 is sold-out; the handler and hideFragment index
         // them by this order.
         fragments.clear();
-        fragments.add(new SellProductFragment());
-        fragments.add(new SlodOutFragment());
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment sellingFragment = fragmentManager.findFragmentByTag("tag_selling");
+        Fragment slodOutFragment = fragmentManager.findFragmentByTag("tag_slodout");
+        isFirstAdd1 = sellingFragment == null;
+        isFirstAdd2 = slodOutFragment == null;
+        fragments.add(sellingFragment != null ? sellingFragment : new SellProductFragment());
+        fragments.add(slodOutFragment != null ? slodOutFragment : new SlodOutFragment());
         if (type == TYPE_SELLING) {
             selling.setChecked(true);
         } else {
