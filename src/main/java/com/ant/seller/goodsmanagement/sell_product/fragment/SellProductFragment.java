@@ -248,6 +248,7 @@ public class SellProductFragment extends Fragment implements ClickListener, Sell
                 page = 1;
                 // Refresh also clears right away, so the list is empty until page 1 arrives.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -501,6 +502,7 @@ public class SellProductFragment extends Fragment implements ClickListener, Sell
                 list.clear();
             }
             llNodata.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             list.addAll(data);
             adapter.notifyDataSetChanged();
         } else {
