@@ -561,6 +561,7 @@ public class SlodOutFragment extends Fragment implements ClickListener,SellProdu
                 list.clear();
             }
             llNodata.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
             list.addAll(data);
             adapter.notifyDataSetChanged();
         }else {
