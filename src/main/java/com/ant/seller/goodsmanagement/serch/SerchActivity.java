@@ -206,6 +206,7 @@ public class SerchActivity extends AppCompatActivity implements ClickListener, S
                     activityUtils.showToast("搜索内容不能为空");
                     return;
                 }
+                page = 1;
                 loadData(searchContent);
                 break;
             default:
@@ -276,6 +277,7 @@ public class SerchActivity extends AppCompatActivity implements ClickListener, S
             }
             list.addAll(data);
             adapter.notifyDataSetChanged();
+            listView.setVisibility(View.VISIBLE);
         } else {
             if (page == 1) {
                 showMessage("暂无相关数据");
