@@ -46,6 +46,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
     private ForgetPasswordPresenter presenter;
     private ActivityUtils mActivityUtils;
     private int countdown = 60;
+    private String codeMobile;
 
 
     private Handler mHandler;
@@ -111,7 +112,19 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
                     return;
                 }
 
-                if (oldCode != Integer.parseInt(etVerifyCode.getText().toString().trim())) {
+                int inputCode;
+                try {
+                    inputCode = Integer.parseInt(etVerifyCode.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    mActivityUtils.showToast("验证码输入有误请确认您的验证码");
+                    return;
+                }
+                if (!etMobile.getText().toString().trim().equals(PreferencesUtils.getString(this, "forgetpsw_mobile", ""))) {
+                    mActivityUtils.showToast("验证码输入有误请确认您的验证码");
+                    return;
+                }
+
+                if (oldCode != inputCode) {
                     mActivityUtils.showToast("验证码输入有误请确认您的验证码");
                     return;
                 }
@@ -146,7 +159,8 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
                     mActivityUtils.showToast("手机号不正确");
                     return;
                 }
-                presenter.sendSms(etMobile.getText().toString().trim());
+                codeMobile = etMobile.getText().toString().trim();
+                presenter.sendSms(codeMobile);
                 break;
 
 
@@ -183,6 +197,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
 
         String systime=String.valueOf(System.currentTimeMillis());
         PreferencesUtils.putInt( this,"forgetpsw_code", code);
+        PreferencesUtils.putString( this,"forgetpsw_mobile", codeMobile);
         PreferencesUtils.putString( this,"forgetpsw_sysTime", String.valueOf(Long.parseLong(systime)));
     }
 
