@@ -137,6 +137,7 @@ public class MessageListActivity extends AppCompatActivity implements MessageVie
         // from empty instead of appending to old rows.
         page = 1;
         data.clear();
+        listAdapter.notifyDataSetChanged();
         map.put("uid", PersonalInformationUtils.getUid(MessageListActivity.this));
         map.put("uid_type", "2");
         map.put("page", page + "");
