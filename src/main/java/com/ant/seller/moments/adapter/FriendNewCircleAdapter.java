@@ -177,7 +177,7 @@ public class FriendNewCircleAdapter extends BaseQuickAdapter<FriendCircleModel.D
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("bean", item);
-                            activityUtils.startActivity(FriendCircleDeatilActivity.class, R.anim.zoom_in, R.anim.zoom_out, bundle);
+                            new ActivityUtils((Activity) mContext).startActivity(FriendCircleDeatilActivity.class, R.anim.zoom_in, R.anim.zoom_out, bundle);
                         }
                         break;
                     case "1":
@@ -198,7 +198,7 @@ public class FriendNewCircleAdapter extends BaseQuickAdapter<FriendCircleModel.D
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("bean", item);
-                            activityUtils.startActivity(FriendCircleDeatilActivity.class, R.anim.zoom_in, R.anim.zoom_out, bundle);
+                            new ActivityUtils((Activity) mContext).startActivity(FriendCircleDeatilActivity.class, R.anim.zoom_in, R.anim.zoom_out, bundle);
                         }
                         break;
                     case "2":
