@@ -710,7 +710,8 @@ public class FriendCircleDeatilActivity extends AppCompatActivity implements Fri
         commentItemList.add(newItem);
         // The new comment is appended locally instead of reloading the whole list from the server.
         list.add(newItem);
-        adapter.notifyItemChanged(circlePosition);
+        commentList.setVisibility(View.VISIBLE);
+        adapter.notifyItemInserted(list.size() - 1);
         circleEt.setText("");
     }
 
