@@ -173,8 +173,8 @@ public class NetVideoActivity extends AppCompatActivity {
                 url = new URL(urlPath);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
-                // Returns -1 when the server sends no length, which makes the computed progress
-                // negative.
+                // Returns -1 when the server sends no length, in which case progress is only
+                // published once the download ends.
                 int length = conn.getContentLength();
                 InputStream is = conn.getInputStream();
                 FileOutputStream fos = new FileOutputStream(videoFile);
@@ -183,15 +183,18 @@ public class NetVideoActivity extends AppCompatActivity {
                 byte[] buf = new byte[1024];
                 while ((count = is.read(buf)) != -1) {
                     total_count += count;
+                    fos.write(buf, 0, count);
                     // Percent of bytes received, e.g. 512000 of 1024000 gives 50.
                     int progress = (int) ((float) total_count / length * 100);
                     LogUtils.i("更新进度 "+progress);
-                    publishProgress(progress);
-                    fos.write(buf, 0, count);
+                    if (length > 0 && progress < 100) {
+                        publishProgress(progress);
+                    }
                 }
                 LogUtils.i("下载结束 ");
                 fos.close();
                 is.close();
+                publishProgress(100);
             } catch (MalformedURLException e) {
                 Log.d("zzzzz", e.toString());
             } catch (IOException e) {
@@ -205,8 +208,8 @@ public class NetVideoActivity extends AppCompatActivity {
             if (videoProgress != null) {
                 int progress = values[0];
                 videoProgress.setProgerss(progress, true);
-                // Playback begins when the percentage reaches 100, once the last chunk has been
-                // counted.
+                // Playback begins when the percentage reaches 100, once the file has been fully
+                // written and closed.
                 if (progress >= 100) {
                     LogUtils.i("开始播放 " + videoFile.getAbsolutePath());
                     play(videoFile.getAbsolutePath());
