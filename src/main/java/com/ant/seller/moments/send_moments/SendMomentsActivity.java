@@ -260,7 +260,7 @@ public class SendMomentsActivity extends TakePhotoActivity implements SendMoment
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
         // 添加图片到集合
-        images.add(result.getImage());
+        images.addAll(result.getImages());
         // 刷新数据
         dragGridView.setData(images);
         // 刷新适配器
