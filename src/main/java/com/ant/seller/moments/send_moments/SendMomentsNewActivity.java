@@ -277,6 +277,10 @@ public class SendMomentsNewActivity extends TakePhotoActivity implements PostArt
                                     if (TextUtils.isEmpty(editCircle.getText()) && friendsimg.equals("")) {
                                         StyledDialog.dismissLoading();
                                         activityUtils.showToast("您还没有填写任何内容哦");
+                                        if (plusPath != null) {
+                                            dragImages.add(plusPath);
+                                            postArticleImgAdapter.notifyDataSetChanged();
+                                        }
                                     } else {
 
                                         if (friendsimg.length() != 0) {
@@ -318,6 +322,10 @@ public class SendMomentsNewActivity extends TakePhotoActivity implements PostArt
                                     if (TextUtils.isEmpty(editCircle.getText()) && friendsimg.equals("")) {
                                         StyledDialog.dismissLoading();
                                         activityUtils.showToast("您还没有填写任何内容哦");
+                                        if (plusPath != null) {
+                                            dragImages.add(plusPath);
+                                            postArticleImgAdapter.notifyDataSetChanged();
+                                        }
                                     } else {
 
                                         if (!friendsimg.equals("")) {
