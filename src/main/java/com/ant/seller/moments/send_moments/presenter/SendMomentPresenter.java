@@ -61,6 +61,9 @@ public class SendMomentPresenter {
                     view.showMessage("发布失败,请检查网络后重试");
                     view.fail();
                 }
+            }else {
+                view.showMessage("发布失败,请检查网络后重试");
+                view.fail();
             }
         }
 
