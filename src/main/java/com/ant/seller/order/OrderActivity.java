@@ -42,6 +42,8 @@ public class OrderActivity extends AppCompatActivity {
 	 */
 	private boolean isFirstAdd1 = true;
 	private boolean isFirstAdd2 = true;
+	private static final String TAG_ORDER = "order";
+	private static final String TAG_COMPLETE = "complete";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +57,12 @@ public class OrderActivity extends AppCompatActivity {
 
 	private void initFragment() {
 		fragments.clear();
-		fragments.add(new OrderFragment());
-		fragments.add(new CompleteFragment());
+		Fragment order = getSupportFragmentManager().findFragmentByTag(TAG_ORDER);
+		Fragment complete = getSupportFragmentManager().findFragmentByTag(TAG_COMPLETE);
+		isFirstAdd1 = order == null;
+		isFirstAdd2 = complete == null;
+		fragments.add(order != null ? order : new OrderFragment());
+		fragments.add(complete != null ? complete : new CompleteFragment());
 
 		// Checking the button fires OnCheckedChanged, which adds the first fragment; binding must
 		// already be done.
@@ -77,7 +83,7 @@ public class OrderActivity extends AppCompatActivity {
 					// Hide both before showing one so only the selected tab stays visible.
 					hideFragment(fragmentTransaction);
 					if (isFirstAdd1) {
-						fragmentTransaction.add(R.id.search_frame, fragments.get(0));
+						fragmentTransaction.add(R.id.search_frame, fragments.get(0), TAG_ORDER);
 						isFirstAdd1 = false;
 					} else {
 						fragmentTransaction.show(fragments.get(0));
@@ -88,7 +94,7 @@ public class OrderActivity extends AppCompatActivity {
 				if (isChecked) {
 					hideFragment(fragmentTransaction);
 					if (isFirstAdd2) {
-						fragmentTransaction.add(R.id.search_frame, fragments.get(1));
+						fragmentTransaction.add(R.id.search_frame, fragments.get(1), TAG_COMPLETE);
 						isFirstAdd2 = false;
 					} else {
 						fragmentTransaction.show(fragments.get(1));
