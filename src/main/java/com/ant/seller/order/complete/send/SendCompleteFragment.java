@@ -108,6 +108,7 @@ public class SendCompleteFragment extends Fragment implements ToPayView, SendCom
         page = 1;
         // Clearing before the first page stops a resume from appending a second copy of the list.
         data.clear();
+        sendCompleteAdapter.notifyDataSetChanged();
         initData();
     }
 
@@ -163,6 +164,7 @@ public class SendCompleteFragment extends Fragment implements ToPayView, SendCom
                 // Clearing here, not in setData, means the old rows vanish before the new first
                 // page arrives.
                 data.clear();
+                sendCompleteAdapter.notifyDataSetChanged();
                 initData();
 
             }
