@@ -88,6 +88,7 @@ public class ToPayFragment extends Fragment implements ToPayView, ToPayAdapter.C
         // Every return to this screen reloads from the first page, so the list is emptied before
         // the request to avoid duplicate rows.
         data.clear();
+        toPayAdapter.notifyDataSetChanged();
         page=1;
         initData();
     }
@@ -162,6 +163,7 @@ public class ToPayFragment extends Fragment implements ToPayView, ToPayAdapter.C
                 // result as a fresh first page.
                 page = 1;
                 data.clear();
+                toPayAdapter.notifyDataSetChanged();
                 initData();
             }
         });
