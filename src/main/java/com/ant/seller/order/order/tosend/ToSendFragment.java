@@ -80,6 +80,7 @@ public class ToSendFragment extends Fragment implements ToSendAdapter.ClickCallb
     public void onResume() {
         super.onResume();
         data.clear();
+        toSendAdapter.notifyDataSetChanged();
         page = 1;
         initData();
     }
@@ -148,6 +149,7 @@ public class ToSendFragment extends Fragment implements ToSendAdapter.ClickCallb
                 // updates the empty-state views.
                 page = 1;
                 data.clear();
+                toSendAdapter.notifyDataSetChanged();
                 initData();
             }
 
