@@ -253,9 +253,8 @@ public class StoreEditActivity extends TakePhotoActivity implements StoreEditVie
                     activityUtils.showToast("请选择主营行业");
                     break;
                 }
-                // At least one photo is needed, either loaded from the server or added in this
-                // session.
-                if (TextUtils.isEmpty(companyimg)&&TextUtils.isEmpty(companyimg_new)) {
+                // At least one photo must remain in the list.
+                if (companyImgs.isEmpty()) {
                     activityUtils.showToast("请选择企业风采");
                     break;
                 }
@@ -350,6 +349,8 @@ public class StoreEditActivity extends TakePhotoActivity implements StoreEditVie
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    postMessage("图片上传失败，请重试");
+                                    return;
                                 }
                             }
                         } else {
@@ -364,6 +365,8 @@ public class StoreEditActivity extends TakePhotoActivity implements StoreEditVie
                                         stringBuffer.append(";" + ImgUtils.getInstance().getURLImage(NetClient.BASE_IMG_URL + companyImgs.get(i)));
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        postMessage("图片上传失败，请重试");
+                                        return;
                                     }
                                 } else {
                                     Bitmap bitmap1 = BitmapFactory.decodeFile(companyImgs.get(i));
@@ -480,12 +483,13 @@ public class StoreEditActivity extends TakePhotoActivity implements StoreEditVie
             images.addAll(result.getImages());
             // New local paths go to the end of companyImgs, after the server paths counted by
             // size_initial.
-            companyImgs.add(result.getImage().getCompressPath());
+            for (TImage image : result.getImages()) {
+                companyImgs.add(image.getCompressPath());
+            }
             LogUtils.i(companyImgs.toString());
             adapter.notifyDataSetChanged();
-            // The remaining allowance falls by the list size, which already includes earlier
-            // photos.
-            limit -= companyImgs.size();
+            // The remaining allowance falls by the number of photos just picked.
+            limit -= result.getImages().size();
         }
     }
 
@@ -636,6 +640,7 @@ public class StoreEditActivity extends TakePhotoActivity implements StoreEditVie
                 companyImgs.add(s[i]);
             }
             size_initial = companyImgs.size();
+            limit -= size_initial;
             // The adapter needs size_initial to tell server paths, loaded by URL, from local
             // files.
             adapter.setSize_initial(size_initial);
@@ -682,9 +687,19 @@ public class StoreEditActivity extends TakePhotoActivity implements StoreEditVie
                 size_initial--;
             }
             companyImgs.remove(position);
+            limit++;
         }
         adapter.setSize_initial(size_initial);
         adapter.notifyDataSetChanged();
+    }
+
+    private void postMessage(final String msg) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                activityUtils.showToast(msg);
+            }
+        });
     }
 
 
