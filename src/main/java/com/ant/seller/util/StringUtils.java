@@ -113,7 +113,7 @@ public class StringUtils {
             stringBuffer.append("***");
             stringBuffer.append(data.substring(len - 1, len));
             result = stringBuffer.toString();
-        } else if (len > 10) {
+        } else if (len >= 10) {
             stringBuffer.append(data.substring(0, 3));
             stringBuffer.append("****");
             stringBuffer.append(data.substring(len - 2, len));
