@@ -40,7 +40,7 @@ public class WebContentActivity extends AppCompatActivity {
     private void getDataFromIntent() {
         web_content = getIntent().getStringExtra("web_content");
         if (!TextUtils.isEmpty(web_content)) {
-            webContent.loadData(web_content, "text/html;charset=UTF-8", null);
+            webContent.loadDataWithBaseURL(null, web_content, "text/html", "UTF-8", null);
         }
     }
 

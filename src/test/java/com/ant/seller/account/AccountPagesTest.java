@@ -75,7 +75,7 @@ public class AccountPagesTest {
         pages.getChildAt(1).performClick(); // an HTML banner
         phone.settle();
         assertTrue(phone.front() instanceof WebContentActivity);
-        assertTrue(shadowOf((WebView) phone.view("web_content")).getLastLoadData().data.contains("开店指南"));
+        assertTrue(shadowOf((WebView) phone.view("web_content")).getLastLoadDataWithBaseURL().data.contains("开店指南"));
         phone.back();
 
         phone.tap("rl_account");
