@@ -74,8 +74,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     public void onCompleted(Exception e, NoDataModel result) {
                         if (result != null && result.getCode() == 200) {
                             Toast.makeText(WXEntryActivity.this, result.getMessage(), Toast.LENGTH_SHORT).show();
-                            finish();
+                        } else {
+                            Toast.makeText(WXEntryActivity.this, "分享加分失败", Toast.LENGTH_SHORT).show();
                         }
+                        finish();
                     }
                 });
     }
