@@ -103,6 +103,7 @@ public class AddressActivity extends AppCompatActivity implements AddressEditVie
         // onto the old rows; it runs on every onResume, so returning from add or edit screens
         // refreshes the list.
         data.clear();
+        addressAdapter.notifyDataSetChanged();
         page = 1;
         map.put("suid", PersonalInformationUtils.getUid(this));
         map.put("buid","0");

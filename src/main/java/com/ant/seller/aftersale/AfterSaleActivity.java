@@ -90,6 +90,7 @@ public class AfterSaleActivity extends AppCompatActivity implements AfterSaleVie
         super.onResume();
         // Reloads from page 1 on each resume so returning from the detail screen shows fresh data.
         list.clear();
+        afterSaleAdapter.notifyDataSetChanged();
         page = 1;
         loadedPage = 0;
         initData();
@@ -134,6 +135,7 @@ public class AfterSaleActivity extends AppCompatActivity implements AfterSaleVie
                 // Cleared before the request so the reply for page 1 replaces the old rows instead
                 // of duplicating them.
                 list.clear();
+                afterSaleAdapter.notifyDataSetChanged();
                 initData();
             }
         });

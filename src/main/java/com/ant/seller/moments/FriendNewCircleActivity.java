@@ -129,6 +129,7 @@ public class FriendNewCircleActivity extends Activity implements FriendCircleVie
         // Every return to this screen reloads from page 1, so the list is emptied first or the
         // first page would be appended after the old rows.
         modellist.clear();
+        adapter.notifyDataSetChanged();
         // The adapter's time state is reset before each reload so rebuilt rows start from a clean
         // slate, as on refresh, load-more and delete.
         adapter.resetTime();
@@ -240,6 +241,7 @@ public class FriendNewCircleActivity extends Activity implements FriendCircleVie
                 page=1;
                 adapter.resetTime();
                 modellist.clear();
+                adapter.notifyDataSetChanged();
                 initData(page);
             }
         });

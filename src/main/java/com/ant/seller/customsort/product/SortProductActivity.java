@@ -179,6 +179,7 @@ public class SortProductActivity extends AppCompatActivity implements CustomSort
                 // response arrives, so it stays empty until the response comes back.
                 page = 1;
                 productModels.clear();
+                sortProductAdapter.notifyDataSetChanged();
                 map.put("sgc_id", sgc_id_o);
                 map.put("sgc_pid", sgc_pid_o);
                 map.put("page", "" + page);

@@ -94,6 +94,7 @@ public class FundDetailActivity extends AppCompatActivity implements FundDetailV
     private void loadData(){
         page = 1;
         list.clear();
+        moneyDetailAdapter.notifyDataSetChanged();
         String mobile = PersonalInformationUtils.getUserModelInformationUtils(FundDetailActivity.this).getUsername();
         String uid = PersonalInformationUtils.getUid(FundDetailActivity.this);
         String mobileEnd4 = StringUtils.formatCardEnd4(mobile);

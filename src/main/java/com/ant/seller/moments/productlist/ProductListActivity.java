@@ -148,6 +148,7 @@ public class ProductListActivity extends AppCompatActivity {
                 // replaces the list.
                 page = 1;
                 listModels.clear();
+                adapter.notifyDataSetChanged();
                 initData();
 
             }

@@ -178,6 +178,7 @@ public class SortProductListActivity extends AppCompatActivity implements Custom
                 // into an empty list rather than after stale rows.
                 page = 1;
                 productModels.clear();
+                sortProductAdapter.notifyDataSetChanged();
                 map.put("sgc_id", sgc_id_o);
                 map.put("sgc_pid", sgc_pid_o);
                 map.put("page", "" + page);

@@ -104,6 +104,7 @@ public class CloseFragment extends Fragment implements ToPayView {
         page = 1;
         // Clearing before the first page stops a resume from appending a second copy of the list.
         data.clear();
+        closeAdapter.notifyDataSetChanged();
         initData();
     }
 
@@ -160,6 +161,7 @@ public class CloseFragment extends Fragment implements ToPayView {
                 // Clearing here, not in setData, means the old rows vanish before the new first
                 // page arrives.
                 data.clear();
+                closeAdapter.notifyDataSetChanged();
                 initData();
 
             }

@@ -87,6 +87,7 @@ public class WithDrawFragment extends Fragment implements WithDrawView, WithDraw
         super.onResume();
         // List is cleared and page reset on each resume so a finished refund action is reflected.
         data.clear();
+        withDrawAdapter.notifyDataSetChanged();
         page = 1;
         initData();
     }
@@ -137,6 +138,7 @@ public class WithDrawFragment extends Fragment implements WithDrawView, WithDraw
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
                 data.clear();
+                withDrawAdapter.notifyDataSetChanged();
                 initData();
             }
 
