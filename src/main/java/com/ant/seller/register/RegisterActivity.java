@@ -93,6 +93,7 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView 
     private ArrayList<String> area_item;
     private ArrayList<String> area_item_id;
     private boolean isGetCode;
+    private String codeMobile;
     private RegisterPresneter presneter;
     private OptionsPickerView provincePicker;
     private OptionsPickerView induPicker;
@@ -192,7 +193,8 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView 
                     if (etUserMobile.getText().toString().trim().length() != 11) {
                         activityUtils.showToast("手机号不正确");
                     } else {//请求获取验证码
-                        presneter.sendSms(etUserMobile.getText().toString().trim());
+                        codeMobile = etUserMobile.getText().toString().trim();
+                        presneter.sendSms(codeMobile);
                     }
                 }
                 break;
@@ -301,7 +303,8 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView 
                                         activityUtils.showToast("验证码失效请在3min之内输入");
                                     }
                                 } else {
-                                    if (oldCode!=Integer.parseInt(etVerifyCode.getText().toString().trim())){
+                                    if (oldCode!=Integer.parseInt(etVerifyCode.getText().toString().trim())
+                                            || !etUserMobile.getText().toString().trim().equals(PreferencesUtils.getString(this, "registMobile", ""))){
                                         activityUtils.showToast("验证码输入有误请确认您的验证码");
                                     }else {
                                         if (TextUtils.isEmpty(etPassword.getText())) {
@@ -435,6 +438,7 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView 
         LogUtils.i("验证码已发送");
         final String systime = String.valueOf(System.currentTimeMillis());
         PreferencesUtils.putInt(this, "registCode", code);
+        PreferencesUtils.putString(this, "registMobile", codeMobile);
         PreferencesUtils.putString(this, "sysTime", String.valueOf(Long.parseLong(systime)));
     }
 
