@@ -409,7 +409,7 @@ public class StoreEditActivity extends TakePhotoActivity implements StoreEditVie
                 modePicker.setTitle("请选择经营模式");
                 modePicker.setPicker(mode_item);
                 modePicker.setCyclic(false);
-                modePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+                if (mode_item.size() > 0) modePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3) {
                         tvOperationMode.setText(mode_item.get(options1));
@@ -425,7 +425,7 @@ public class StoreEditActivity extends TakePhotoActivity implements StoreEditVie
                 typePicker.setTitle("请选择企业类型");
                 typePicker.setPicker(type_item);
                 typePicker.setCyclic(false);
-                typePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+                if (type_item.size() > 0) typePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3) {
                         tvCompanyType.setText(type_item.get(options1));
@@ -440,7 +440,7 @@ public class StoreEditActivity extends TakePhotoActivity implements StoreEditVie
                 jobPicker.setTitle("请选择主营行业");
                 jobPicker.setPicker(job_item);
                 jobPicker.setCyclic(false);
-                jobPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
+                if (job_item.size() > 0) jobPicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int option2, int options3) {
                         tvMainJob.setText(job_item.get(options1));
