@@ -60,6 +60,7 @@ public class ActiveListFragment extends Fragment implements ActiveView {
     private ActivePresenter activePresenter;
     private ActiveAdapter adapter;
     private int page = 1;
+    private int loadedPage = 0;
     private int limit = 10;
     private Map<String, String> map = new HashMap<>();
 
@@ -86,6 +87,7 @@ public class ActiveListFragment extends Fragment implements ActiveView {
         modelList.clear();
         adapter.notifyDataSetChanged();
         page = 1;
+        loadedPage = 0;
         map.put("page", page + "");
         map.put("limit", limit + "");
         activePresenter.getActiveList(map);
@@ -110,7 +112,7 @@ public class ActiveListFragment extends Fragment implements ActiveView {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 map.clear();
-                page++;
+                page = loadedPage + 1;
                 map.put("page", page + "");
                 map.put("limit", limit + "");
                 activePresenter.getActiveList(map);
@@ -185,6 +187,7 @@ public class ActiveListFragment extends Fragment implements ActiveView {
             if (response == null) {
                 llNodata.setVisibility(View.VISIBLE);
             } else {
+                loadedPage = page;
                 modelList.addAll(response);
                 llNodata.setVisibility(View.GONE);
             }
@@ -193,6 +196,7 @@ public class ActiveListFragment extends Fragment implements ActiveView {
                 activityUtils.showToast("暂无更多数据");
                 llNodata.setVisibility(View.GONE);
             } else {
+                loadedPage = page;
                 modelList.addAll(response);
                 llNodata.setVisibility(View.GONE);
             }

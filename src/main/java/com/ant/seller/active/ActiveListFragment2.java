@@ -61,6 +61,7 @@ public class ActiveListFragment2 extends Fragment implements ActiveView {
      * compare it with 1 to tell a first load from a later page.
      */
     private int page=1;
+    private int loadedPage=0;
     private int limit=10;
     private ActivityUtils activityUtils;
     private ActivePresenter activePresenter;
@@ -102,6 +103,7 @@ public class ActiveListFragment2 extends Fragment implements ActiveView {
         modelList.clear();
         adapter.notifyDataSetChanged();
         page = 1;
+        loadedPage = 0;
         map.put("uid", PersonalInformationUtils.getUid(getContext()));
         map.put("uid_type","2");
         map.put("page",page+"");
@@ -123,9 +125,8 @@ public class ActiveListFragment2 extends Fragment implements ActiveView {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 map.clear();
-                // The page counter is raised before the request is sent. If the request fails it
-                // stays raised, so the next load more asks for the page after it.
-                page++;
+                // Requests the page after the last one that arrived, so a failed load more retries it.
+                page = loadedPage + 1;
                 map.put("uid", PersonalInformationUtils.getUid(getContext()));
                 map.put("uid_type","2");
                 map.put("page",page+"");
@@ -205,6 +206,7 @@ public class ActiveListFragment2 extends Fragment implements ActiveView {
             if (data==null){
                 llNodata.setVisibility(View.VISIBLE);
             }else {
+                loadedPage = page;
                 modelList.addAll(data);
                 llNodata.setVisibility(View.GONE);
             }
@@ -213,6 +215,7 @@ public class ActiveListFragment2 extends Fragment implements ActiveView {
                activityUtils.showToast("暂无更多数据");
                 llNodata.setVisibility(View.GONE);
             }else {
+                loadedPage = page;
                 modelList.addAll(data);
                 llNodata.setVisibility(View.GONE);
             }

@@ -64,6 +64,7 @@ public class AddressActivity extends AppCompatActivity implements AddressEditVie
     private ActivityUtils activityUtils;
     private AddressAdapter addressAdapter;
     private int page = 1;
+    private int loadedPage = 0;
     private int limit = 10;
     /**
      * Request parameters are reused across calls and every key is rewritten before each request.
@@ -105,6 +106,7 @@ public class AddressActivity extends AppCompatActivity implements AddressEditVie
         data.clear();
         addressAdapter.notifyDataSetChanged();
         page = 1;
+        loadedPage = 0;
         map.put("suid", PersonalInformationUtils.getUid(this));
         map.put("buid","0");
         map.put("page", page + "");
@@ -142,9 +144,8 @@ public class AddressActivity extends AppCompatActivity implements AddressEditVie
         pullToRefreshLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // page is advanced before the request and is not rolled back if the request fails,
-                // so a failed load-more skips that page until the next refresh.
-                page++;
+                // Requests the page after the last one that arrived, so a failed load more retries it.
+                page = loadedPage + 1;
                 map.put("suid", PersonalInformationUtils.getUid(AddressActivity.this));
                 map.put("buid","0");
                 map.put("page", page + "");
@@ -223,6 +224,7 @@ public class AddressActivity extends AppCompatActivity implements AddressEditVie
             if (list == null) {
                 llNodata.setVisibility(View.VISIBLE);
             } else {
+                loadedPage = page;
                 data.addAll(list);
                 llNodata.setVisibility(View.GONE);
             }
@@ -231,6 +233,7 @@ public class AddressActivity extends AppCompatActivity implements AddressEditVie
                 activityUtils.showToast("暂无更多数据");
                 llNodata.setVisibility(View.GONE);
             } else {
+                loadedPage = page;
                 data.addAll(list);
                 llNodata.setVisibility(View.GONE);
             }

@@ -65,6 +65,7 @@ public class FastSendActivity extends AppCompatActivity implements ToSendAdapter
      * to tell it apart from loading more.
      */
     private int page = 1;
+    private int loadedPage = 0;
     private int limit = 10;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +92,7 @@ public class FastSendActivity extends AppCompatActivity implements ToSendAdapter
         data.clear();
         toSendAdapter.notifyDataSetChanged();
         page = 1;
+        loadedPage = 0;
         initData();
     }
 
@@ -128,15 +130,15 @@ public class FastSendActivity extends AppCompatActivity implements ToSendAdapter
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // Advances before the request. An empty page does not roll the counter back, so
-                // later pulls keep asking for higher pages.
-                page++;
+                // Requests the page after the last one that arrived, so a failed load more retries it.
+                page = loadedPage + 1;
                 initData();
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
+                loadedPage = 0;
                 data.clear();
                 toSendAdapter.notifyDataSetChanged();
                 initData();
@@ -177,6 +179,7 @@ public class FastSendActivity extends AppCompatActivity implements ToSendAdapter
     public void setData(List<ToPayModel.DataBean> data) {
         if (page == 1) {
             if (data != null) {
+                loadedPage = page;
                 this.data.addAll(data);
                 toSendAdapter.notifyDataSetChanged();
                 llNodata.setVisibility(View.GONE);
@@ -187,6 +190,7 @@ public class FastSendActivity extends AppCompatActivity implements ToSendAdapter
             }
         } else {
             if (data != null) {
+                loadedPage = page;
                 this.data.addAll(data);
                 toSendAdapter.notifyDataSetChanged();
             } else {

@@ -86,6 +86,7 @@ public class FriendNewCircleActivity extends Activity implements FriendCircleVie
     private FriendNewCircleAdapter adapter;
     private ActivityUtils activityUtils;
     private int page = 1;
+    private int loadedPage = 0;
     private int comment_page = 1;
     private int limit = 10;
     private int comment_limit = 0;
@@ -126,6 +127,7 @@ public class FriendNewCircleActivity extends Activity implements FriendCircleVie
     protected void onResume() {
         super.onResume();
         page=1;
+        loadedPage=0;
         // Every return to this screen reloads from page 1, so the list is emptied first or the
         // first page would be appended after the old rows.
         modellist.clear();
@@ -141,6 +143,7 @@ public class FriendNewCircleActivity extends Activity implements FriendCircleVie
             @Override
             public void onClick(View v) {
                 page=1;
+                loadedPage=0;
                 modellist.clear();
                 adapter.resetTime();
                 initData(page);
@@ -231,7 +234,7 @@ public class FriendNewCircleActivity extends Activity implements FriendCircleVie
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // Load-more advances page without clearing modellist, so setNewData appends the
                 // next page.
-                page=page+1;
+                page=loadedPage+1;
                 adapter.resetTime();
                 initData(page);
             }
@@ -239,6 +242,7 @@ public class FriendNewCircleActivity extends Activity implements FriendCircleVie
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page=1;
+                loadedPage=0;
                 adapter.resetTime();
                 modellist.clear();
                 adapter.notifyDataSetChanged();
@@ -486,6 +490,7 @@ public class FriendNewCircleActivity extends Activity implements FriendCircleVie
         // added to modellist.
         if(page==1){//第一页
             if(data!=null){
+                loadedPage=page;
                 modellist.addAll(data);
             }else {
                 FriendCircleModel.DataBean bean=new FriendCircleModel.DataBean();
@@ -494,10 +499,10 @@ public class FriendNewCircleActivity extends Activity implements FriendCircleVie
             }
         }else{
             if(data!=null){
+                loadedPage=page;
                 modellist.addAll(data);
             }else {
-                // A null result past page 1 means no further pages; page has already been
-                // incremented by load-more.
+                // A null result past page 1 means no further pages.
                 showMsg("没有更多数据");
             }
         }

@@ -109,6 +109,7 @@ public class SortProductActivity extends AppCompatActivity implements CustomSort
     private SortPresenter sortPresenter;
     private ActivityUtils activityUtils;
     private int page = 1, limit = 10;
+    private int loadedPage = 0;
     private Map<String, Object> map = new HashMap<>();
     private List<SortProductModel> productModels = new ArrayList<>();
     private int isStop;
@@ -164,7 +165,7 @@ public class SortProductActivity extends AppCompatActivity implements CustomSort
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // page is advanced before the request is sent. All five keys are written each
                 // time, because the same map field is reused for every request.
-                page++;
+                page = loadedPage + 1;
                 map.put("sgc_id", sgc_id_o);
                 map.put("sgc_pid", sgc_pid_o);
                 map.put("page", "" + page);
@@ -178,6 +179,7 @@ public class SortProductActivity extends AppCompatActivity implements CustomSort
                 // A refresh starts again from page 1. The list is cleared now rather than when the
                 // response arrives, so it stays empty until the response comes back.
                 page = 1;
+                loadedPage = 0;
                 productModels.clear();
                 sortProductAdapter.notifyDataSetChanged();
                 map.put("sgc_id", sgc_id_o);
@@ -317,6 +319,7 @@ public class SortProductActivity extends AppCompatActivity implements CustomSort
             case R.id.tv_retry:
                 // Retry repeats the page-1 load with the same parameters as a pull-down refresh.
                 page = 1;
+                loadedPage = 0;
                 productModels.clear();
                 map.put("sgc_id", sgc_id_o);
                 map.put("sgc_pid", sgc_pid_o);
@@ -511,12 +514,12 @@ public class SortProductActivity extends AppCompatActivity implements CustomSort
     @Override
     public void setProductData(List<SortProductModel> data) {
         // A null response on the first page means the category is empty. On later pages it means
-        // paging reached the end. In that case page has already been incremented and is not rolled
-        // back, so the next pull-up asks for the page after it.
+        // paging reached the end, and the next pull-up asks for the same page again.
         if (page == 1) {
             if (data == null) {
                 llNodata.setVisibility(View.VISIBLE);
             } else {
+                loadedPage = page;
                 // The page is appended to the existing list. Every path that reloads from page 1
                 // clears productModels first, so rows do not appear twice.
                 productModels.addAll(data);
@@ -527,6 +530,7 @@ public class SortProductActivity extends AppCompatActivity implements CustomSort
             if (data == null) {
                 activityUtils.showToast("暂无更多数据");
             } else {
+                loadedPage = page;
                 productModels.addAll(data);
             }
         }
@@ -551,6 +555,7 @@ public class SortProductActivity extends AppCompatActivity implements CustomSort
     @Override
     public void loadAgain() {
         page = 1;
+        loadedPage = 0;
         productModels.clear();
         map.put("sgc_id", sgc_id_o);
         map.put("sgc_pid", sgc_pid_o);

@@ -57,6 +57,7 @@ public class FundDetailActivity extends AppCompatActivity implements FundDetailV
 
     private List<FundDetailModel> list = new ArrayList<>();
     private int page = 1;
+    private int loadedPage = 0;
     private int limit = 10;
     private Map<String, String> map = new HashMap<>();
     private ActivityUtils activityUtils;
@@ -93,6 +94,7 @@ public class FundDetailActivity extends AppCompatActivity implements FundDetailV
 
     private void loadData(){
         page = 1;
+        loadedPage = 0;
         list.clear();
         moneyDetailAdapter.notifyDataSetChanged();
         String mobile = PersonalInformationUtils.getUserModelInformationUtils(FundDetailActivity.this).getUsername();
@@ -120,7 +122,7 @@ public class FundDetailActivity extends AppCompatActivity implements FundDetailV
         pullToRefreshLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                page++;
+                page = loadedPage + 1;
                 map.put("page", page + "");
                 fundDetailPresenter.getFundDetail(map);
             }
@@ -183,12 +185,14 @@ public class FundDetailActivity extends AppCompatActivity implements FundDetailV
             if (data.size() == 0) {
                 llNodata.setVisibility(View.VISIBLE);
             } else {
+                loadedPage = page;
                 list.addAll(data);
             }
         } else {
             if (data.size() == 0) {
                 activityUtils.showToast("暂无更多数据");
             } else {
+                loadedPage = page;
                 list.addAll(data);
             }
         }

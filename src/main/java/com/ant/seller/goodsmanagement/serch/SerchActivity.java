@@ -98,6 +98,7 @@ public class SerchActivity extends AppCompatActivity implements ClickListener, S
     private String type;  //0上架，1下架
     private Map<String, Object> map = new HashMap<>();
     private int page = 1;
+    private int loadedPage = 0;
     private int limit = 10; // 每页显示条数
     private String order_type = "4"; //排序方式
     private String name = "";
@@ -153,7 +154,7 @@ public class SerchActivity extends AppCompatActivity implements ClickListener, S
         pullToRefreshLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                page++;
+                page = loadedPage + 1;
                 if (name.equals("")) {
                     showMessage("搜索内容为空");
                     pullToRefreshLayout.refreshComplete();
@@ -166,6 +167,7 @@ public class SerchActivity extends AppCompatActivity implements ClickListener, S
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
+                loadedPage = 0;
                 if (name.equals("")) {
                     showMessage("搜索内容为空");
                     pullToRefreshLayout.refreshComplete();
@@ -207,6 +209,7 @@ public class SerchActivity extends AppCompatActivity implements ClickListener, S
                     return;
                 }
                 page = 1;
+                loadedPage = 0;
                 loadData(searchContent);
                 break;
             default:
@@ -272,6 +275,7 @@ public class SerchActivity extends AppCompatActivity implements ClickListener, S
     @Override
     public void setData(List<GoodsManagmentModel.DataBean> data) {
         if (data != null) {
+            loadedPage = page;
             if (page == 1) {
                 list.clear();
             }

@@ -64,6 +64,7 @@ public class MessageListActivity extends AppCompatActivity implements MessageVie
      * Pages start at 1; setData treats page 1 as a fresh list and any higher page as an append.
      */
     private int page = 1;
+    private int loadedPage = 0;
     private int limit = 10;
     private MessageListAdapter listAdapter;
     private List<MessageModel> data = new ArrayList<>();
@@ -118,9 +119,8 @@ public class MessageListActivity extends AppCompatActivity implements MessageVie
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // The page moves forward before the request is sent and is never moved back, so a
-                // failed load-more skips that page on the next pull.
-                page++;
+                // Requests the page after the last one that arrived, so a failed load more retries it.
+                page = loadedPage + 1;
                 map.put("uid", PersonalInformationUtils.getUid(MessageListActivity.this));
                 // The value 2 is sent as uid_type here, in loadData and for read-all, so all three
                 // must stay in step.
@@ -136,6 +136,7 @@ public class MessageListActivity extends AppCompatActivity implements MessageVie
         // Resetting the page and clearing the list together makes the next setData fill the list
         // from empty instead of appending to old rows.
         page = 1;
+        loadedPage = 0;
         data.clear();
         listAdapter.notifyDataSetChanged();
         map.put("uid", PersonalInformationUtils.getUid(MessageListActivity.this));
@@ -202,6 +203,7 @@ public class MessageListActivity extends AppCompatActivity implements MessageVie
                 llNodata.setVisibility(View.VISIBLE);
             } else {
                 llNodata.setVisibility(View.GONE);
+                loadedPage = page;
                 data.addAll(list);
             }
         } else {
@@ -209,6 +211,7 @@ public class MessageListActivity extends AppCompatActivity implements MessageVie
             if (list == null) {
                 activityUtils.showToast("暂无更多数据");
             } else {
+                loadedPage = page;
                 data.addAll(list);
             }
         }

@@ -85,6 +85,7 @@ public class SortProductListActivity extends AppCompatActivity implements Custom
     private CustomSortAdapter sortAdapter;
     private List<FirstSortModel> data = new ArrayList<>();
     private int page = 1;
+    private int loadedPage = 0;
     private int limit = 10;
     private Map<String, Object> map = new HashMap<>();
     private SortPresenter sortPresenter;
@@ -163,7 +164,7 @@ public class SortProductListActivity extends AppCompatActivity implements Custom
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // The shared request map is overwritten with the next page number. Its other keys
                 // are re-put so they match the current category.
-                page++;
+                page = loadedPage + 1;
                 map.put("sgc_id", sgc_id_o);
                 map.put("sgc_pid", sgc_pid_o);
                 map.put("page", "" + page);
@@ -177,6 +178,7 @@ public class SortProductListActivity extends AppCompatActivity implements Custom
                 // The list is cleared before the request, so setProductData with page == 1 appends
                 // into an empty list rather than after stale rows.
                 page = 1;
+                loadedPage = 0;
                 productModels.clear();
                 sortProductAdapter.notifyDataSetChanged();
                 map.put("sgc_id", sgc_id_o);
@@ -309,6 +311,7 @@ public class SortProductListActivity extends AppCompatActivity implements Custom
                 // Retry restarts from page 1 with an emptied list, the same way a pull-to-refresh
                 // does.
                 page = 1;
+                loadedPage = 0;
                 productModels.clear();
                 map.put("sgc_id", sgc_id_o);
                 map.put("sgc_pid", sgc_pid_o);
@@ -503,7 +506,7 @@ public class SortProductListActivity extends AppCompatActivity implements Custom
 
     /**
      * A null result means no rows. On page 1 the empty-state view is shown. On later pages it
-     * means the end has been reached, and the page counter is not rolled back.
+     * means the end has been reached.
      */
     @Override
     public void setProductData(List<SortProductModel> data) {
@@ -511,6 +514,7 @@ public class SortProductListActivity extends AppCompatActivity implements Custom
             if (data == null) {
                 llNodata.setVisibility(View.VISIBLE);
             } else {
+                loadedPage = page;
                 productModels.addAll(data);
                 llNodata.setVisibility(View.GONE);
             }
@@ -520,6 +524,7 @@ public class SortProductListActivity extends AppCompatActivity implements Custom
                 //没有更多数据了
                 activityUtils.showToast("暂无更多数据");
             } else {
+                loadedPage = page;
                 productModels.addAll(data);
             }
         }
@@ -543,6 +548,7 @@ public class SortProductListActivity extends AppCompatActivity implements Custom
     @Override
     public void loadAgain() {
         page = 1;
+        loadedPage = 0;
         productModels.clear();
         map.put("sgc_id", sgc_id_o);
         map.put("sgc_pid", sgc_pid_o);

@@ -111,6 +111,7 @@ public class ExaminingFailedFragment extends Fragment implements ClickListener, 
     private Set<SwipeListLayout> sets = new HashSet<>();
     private ActivityUtils activityUtils;
     private int page = 1;
+    private int loadedPage = 0;
     private SellProductPresneter presneter;
     private Map<String, Object> map = new HashMap<>();
     private int limit = 10;
@@ -239,7 +240,7 @@ public class ExaminingFailedFragment extends Fragment implements ClickListener, 
             // Pull-up loads the next page. setData appends it because page is no longer 1.
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                page++;
+                page = loadedPage + 1;
                 loadData();
             }
 
@@ -247,6 +248,7 @@ public class ExaminingFailedFragment extends Fragment implements ClickListener, 
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-down starts again from page 1 and empties the list before the request.
                 page = 1;
+                loadedPage = 0;
                 list.clear();
                 adapter.notifyDataSetChanged();
                 loadData();
@@ -311,6 +313,7 @@ public class ExaminingFailedFragment extends Fragment implements ClickListener, 
                 // A new sort always restarts at page 1, so setData replaces the list instead of
                 // appending to it.
                 page = 1;
+                loadedPage = 0;
                 loadData();
                 break;
             case R.id.ll_sales:
@@ -353,6 +356,7 @@ public class ExaminingFailedFragment extends Fragment implements ClickListener, 
                 }
 
                 page = 1;
+                loadedPage = 0;
                 loadData();
                 break;
             case R.id.ll_price:
@@ -391,6 +395,7 @@ public class ExaminingFailedFragment extends Fragment implements ClickListener, 
                 }
 
                 page = 1;
+                loadedPage = 0;
                 loadData();
                 break;
             case R.id.ll_search:
@@ -517,6 +522,7 @@ public class ExaminingFailedFragment extends Fragment implements ClickListener, 
     @Override
     public void setData(List<GoodsManagmentModel.DataBean> data) {
         if (data != null) {
+            loadedPage = page;
             if (page == 1) {
                 list.clear();
             }

@@ -123,6 +123,7 @@ public class ExaminingFragment extends Fragment implements ClickListener, SellPr
     private Map<String, Object> map = new HashMap<>();
 
     private int page = 1;
+    private int loadedPage = 0;
     private int limit = 10;
 
     private String order_type = "1";
@@ -263,13 +264,14 @@ public class ExaminingFragment extends Fragment implements ClickListener, SellPr
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // The page number is raised before the request. setData then appends the result
                 // instead of replacing the list, because page is no longer 1.
-                page++;
+                page = loadedPage + 1;
                 loadData();
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
+                loadedPage = 0;
                 // The list is cleared at once, so the old rows vanish before the reload finishes.
                 // setData clears it again when page is 1.
                 list.clear();
@@ -340,6 +342,7 @@ public class ExaminingFragment extends Fragment implements ClickListener, SellPr
                 // Changing the sort always restarts at page 1, so setData replaces the list rather
                 // than adding to it.
                 page = 1;
+                loadedPage = 0;
                 loadData();
                 break;
             case R.id.ll_sales:
@@ -376,6 +379,7 @@ public class ExaminingFragment extends Fragment implements ClickListener, SellPr
                     }
                 }
                 page = 1;
+                loadedPage = 0;
                 loadData();
                 break;
             case R.id.ll_price:
@@ -412,6 +416,7 @@ public class ExaminingFragment extends Fragment implements ClickListener, SellPr
                     }
                 }
                 page = 1;
+                loadedPage = 0;
                 loadData();
                 break;
             case R.id.ll_search:
@@ -530,6 +535,7 @@ public class ExaminingFragment extends Fragment implements ClickListener, SellPr
     @Override
     public void setData(List<GoodsManagmentModel.DataBean> data) {
         if (data != null) {
+            loadedPage = page;
             if (page == 1) {
                 list.clear();
             }

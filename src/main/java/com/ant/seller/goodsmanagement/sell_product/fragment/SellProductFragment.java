@@ -109,6 +109,7 @@ public class SellProductFragment extends Fragment implements ClickListener, Sell
     private SellProductPresneter presneter;
     private Map<String, Object> map = new HashMap<>();
     private int page = 1;
+    private int loadedPage = 0;
     private int limit = 10;
     private boolean isTime;        //时间
     private boolean isTimeLow;    //时间先近后远
@@ -239,13 +240,14 @@ public class SellProductFragment extends Fragment implements ClickListener, Sell
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // Load-more advances the page before requesting, so with limit 10, page 3 asks for
                 // rows 21 to 30.
-                page++;
+                page = loadedPage + 1;
                 loadData();
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
+                loadedPage = 0;
                 // Refresh also clears right away, so the list is empty until page 1 arrives.
                 list.clear();
                 adapter.notifyDataSetChanged();
@@ -307,6 +309,7 @@ public class SellProductFragment extends Fragment implements ClickListener, Sell
                 // Changing the sort restarts paging, so setData replaces the list instead of
                 // appending.
                 page = 1;
+                loadedPage = 0;
                 loadData();
                 break;
             case R.id.ll_sales:
@@ -343,6 +346,7 @@ public class SellProductFragment extends Fragment implements ClickListener, Sell
                     }
                 }
                 page = 1;
+                loadedPage = 0;
                 loadData();
                 break;
             case R.id.ll_price:
@@ -379,6 +383,7 @@ public class SellProductFragment extends Fragment implements ClickListener, Sell
                     }
                 }
                 page = 1;
+                loadedPage = 0;
                 loadData();
                 break;
             case R.id.ll_search:
@@ -496,6 +501,7 @@ public class SellProductFragment extends Fragment implements ClickListener, Sell
         // A null result on page 1 shows the no-data view. On later pages it leaves the rows
         // already loaded untouched.
         if (data != null) {
+            loadedPage = page;
             // Page 1 replaces the rows, while later pages append. This keeps the sort-header
             // clicks, which reset page to 1, from mixing old and new orders.
             if (page == 1) {

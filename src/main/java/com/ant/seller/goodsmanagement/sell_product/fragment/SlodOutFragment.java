@@ -119,6 +119,7 @@ public class SlodOutFragment extends Fragment implements ClickListener,SellProdu
      */
     private Map<String,Object> map = new HashMap<>();
     private int page = 1;
+    private int loadedPage = 0;
     private int limit = 10;
     private boolean isSelectedAll;
     private SellProductPresneter presneter;
@@ -249,7 +250,7 @@ public class SlodOutFragment extends Fragment implements ClickListener,SellProdu
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // page is increased before the request, so setData sees a page above 1 and appends
                 // the results.
-                page++;
+                page = loadedPage + 1;
                 loadData();
             }
 
@@ -257,6 +258,7 @@ public class SlodOutFragment extends Fragment implements ClickListener,SellProdu
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Resetting to 1 makes setData clear the old rows before adding fresh ones.
                 page = 1;
+                loadedPage = 0;
                 loadData();
             }
         });
@@ -320,6 +322,7 @@ public class SlodOutFragment extends Fragment implements ClickListener,SellProdu
                 tvPrice.setTextColor(getResources().getColor(R.color.black23));
                 ivPrice.setImageResource(R.mipmap.price_normal);
                 page = 1;
+                loadedPage = 0;
                 loadData();
                 break;
             case R.id.ll_sales:
@@ -359,6 +362,7 @@ public class SlodOutFragment extends Fragment implements ClickListener,SellProdu
 
                 }
                 page = 1;
+                loadedPage = 0;
                 loadData();
                 break;
             case R.id.ll_price:
@@ -399,6 +403,7 @@ public class SlodOutFragment extends Fragment implements ClickListener,SellProdu
                     isOrder = true;
                 }
                 page = 1;
+                loadedPage = 0;
                 loadData();
                 break;
             case R.id.ll_search:
@@ -555,6 +560,7 @@ public class SlodOutFragment extends Fragment implements ClickListener,SellProdu
     @Override
     public void setData(List<GoodsManagmentModel.DataBean> data) {
         if (data!=null){
+            loadedPage = page;
             // Page 1 replaces the list and any later page is appended. This is why refresh and
             // every sort change reset page to 1 before loading.
             if (page == 1){

@@ -60,6 +60,7 @@ public class DoneFragment extends Fragment implements ToPayView {
      * 默认页码
      */
     private int page = 1;
+    private int loadedPage = 0;
     /**
      * 每页加载条目
      */
@@ -102,6 +103,7 @@ public class DoneFragment extends Fragment implements ToPayView {
     public void onResume() {
         super.onResume();
         page = 1;
+        loadedPage = 0;
         // Clearing before the first page stops a resume from appending a second copy of the list.
         data.clear();
         doneAdapter.notifyDataSetChanged();
@@ -149,15 +151,15 @@ public class DoneFragment extends Fragment implements ToPayView {
 
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // The page is raised before the request and is not rolled back if that page
-                // returns nothing.
-                page += 1;
+                // Requests the page after the last one that arrived, so a failed load more retries it.
+                page = loadedPage + 1;
                 initData();
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
+                loadedPage = 0;
                 // Clearing here, not in setData, means the old rows vanish before the new first
                 // page arrives.
                 data.clear();
@@ -201,6 +203,7 @@ public class DoneFragment extends Fragment implements ToPayView {
         // A null first page is treated as no orders and swaps the list for the empty-state panel.
         if (page == 1) {
             if (data != null) {
+                loadedPage = page;
                 this.data.addAll(data);
                 doneAdapter.notifyDataSetChanged();
                 llNodata.setVisibility(View.GONE);
@@ -211,11 +214,11 @@ public class DoneFragment extends Fragment implements ToPayView {
             }
         } else {
             if (data != null) {
+                loadedPage = page;
                 this.data.addAll(data);
                 doneAdapter.notifyDataSetChanged();
             } else {
-                // A null later page only shows a toast; the list and the page counter stay as they
-                // are.
+                // A null later page only shows a toast; the list stays as it is.
                 showMessage("没有更多数据");
             }
         }
@@ -234,6 +237,7 @@ public class DoneFragment extends Fragment implements ToPayView {
     @OnClick(R.id.nodata)
     public void onViewClicked() {
         page = 1;
+        loadedPage = 0;
         data.clear();
         initData();
     }

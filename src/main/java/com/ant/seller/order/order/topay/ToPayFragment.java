@@ -57,6 +57,7 @@ public class ToPayFragment extends Fragment implements ToPayView, ToPayAdapter.C
     private List<ToPayModel.DataBean> data;
     private int limit = 10;
     private int page = 1;
+    private int loadedPage = 0;
     private String suid;
     private ToPayAdapter toPayAdapter;
     private Context context;
@@ -90,6 +91,7 @@ public class ToPayFragment extends Fragment implements ToPayView, ToPayAdapter.C
         data.clear();
         toPayAdapter.notifyDataSetChanged();
         page=1;
+        loadedPage=0;
         initData();
     }
 
@@ -153,7 +155,7 @@ public class ToPayFragment extends Fragment implements ToPayView, ToPayAdapter.C
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // Load-more only moves the page forward; rows are appended in setData, never
                 // replaced.
-                page++;
+                page = loadedPage + 1;
                 initData();
             }
 
@@ -162,6 +164,7 @@ public class ToPayFragment extends Fragment implements ToPayView, ToPayAdapter.C
                 // The page must be reset before the request so setData and showProgress treat the
                 // result as a fresh first page.
                 page = 1;
+                loadedPage = 0;
                 data.clear();
                 toPayAdapter.notifyDataSetChanged();
                 initData();
@@ -195,6 +198,7 @@ public class ToPayFragment extends Fragment implements ToPayView, ToPayAdapter.C
         // list only reports that there is no more data.
         if (page == 1) {
             if (data != null) {
+                loadedPage = page;
                 this.data.addAll(data);
                 toPayAdapter.notifyDataSetChanged();
                 llNodata.setVisibility(View.GONE);
@@ -205,6 +209,7 @@ public class ToPayFragment extends Fragment implements ToPayView, ToPayAdapter.C
             }
         } else {
             if (data != null) {
+                loadedPage = page;
                 this.data.addAll(data);
                 toPayAdapter.notifyDataSetChanged();
             }else {

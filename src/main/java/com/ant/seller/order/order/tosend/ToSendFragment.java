@@ -54,6 +54,7 @@ public class ToSendFragment extends Fragment implements ToSendAdapter.ClickCallb
     private List<ToPayModel.DataBean> data;
     private ActivityUtils activityUtils;
     private int page = 1;
+    private int loadedPage = 0;
     private int limit = 10;
     private Context context;
     private ToPayPresenter presenter;
@@ -82,6 +83,7 @@ public class ToSendFragment extends Fragment implements ToSendAdapter.ClickCallb
         data.clear();
         toSendAdapter.notifyDataSetChanged();
         page = 1;
+        loadedPage = 0;
         initData();
     }
 
@@ -138,7 +140,7 @@ public class ToSendFragment extends Fragment implements ToSendAdapter.ClickCallb
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // page is advanced before the request, so the next page appended by setData is
                 // this new value.
-                page++;
+                page = loadedPage + 1;
                 initData();
             }
 
@@ -148,6 +150,7 @@ public class ToSendFragment extends Fragment implements ToSendAdapter.ClickCallb
                 // Reset page before clearing so setData treats the reply as a first page and
                 // updates the empty-state views.
                 page = 1;
+                loadedPage = 0;
                 data.clear();
                 toSendAdapter.notifyDataSetChanged();
                 initData();
@@ -180,13 +183,13 @@ public class ToSendFragment extends Fragment implements ToSendAdapter.ClickCallb
 
     /**
      * Rows are appended in every case; callers must clear the list first when page is 1. A null
-     * page 1 hides the list and shows the empty view, while a null later page only shows a toast
-     * and leaves page already incremented.
+     * page 1 hides the list and shows the empty view, while a null later page only shows a toast.
      */
     @Override
     public void setData(List<ToPayModel.DataBean> data) {
         if (page == 1) {
             if (data != null) {
+                loadedPage = page;
                 this.data.addAll(data);
                 toSendAdapter.notifyDataSetChanged();
                 llNodata.setVisibility(View.GONE);
@@ -198,6 +201,7 @@ public class ToSendFragment extends Fragment implements ToSendAdapter.ClickCallb
 
         } else {
             if (data != null) {
+                loadedPage = page;
                 this.data.addAll(data);
                 toSendAdapter.notifyDataSetChanged();
             } else {

@@ -57,6 +57,7 @@ public class WithDrawFragment extends Fragment implements WithDrawView, WithDraw
     private List<WitnDrawModel.DataBean> data;
     private ActivityUtils activityUtils;
     private int page = 1;
+    private int loadedPage = 0;
     private Context context;
     private WithDrawPresenter presenter;
     private int limit = 10;
@@ -89,6 +90,7 @@ public class WithDrawFragment extends Fragment implements WithDrawView, WithDraw
         data.clear();
         withDrawAdapter.notifyDataSetChanged();
         page = 1;
+        loadedPage = 0;
         initData();
     }
 
@@ -129,7 +131,7 @@ public class WithDrawFragment extends Fragment implements WithDrawView, WithDraw
             //上拉刷新
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                page++;
+                page = loadedPage + 1;
                 initData();
             }
 
@@ -137,6 +139,7 @@ public class WithDrawFragment extends Fragment implements WithDrawView, WithDraw
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 page = 1;
+                loadedPage = 0;
                 data.clear();
                 withDrawAdapter.notifyDataSetChanged();
                 initData();
@@ -168,6 +171,7 @@ public class WithDrawFragment extends Fragment implements WithDrawView, WithDraw
     public void setData(List<WitnDrawModel.DataBean> data) {
         if (page == 1) {
             if (data != null) {
+                loadedPage = page;
                 this.data.addAll(data);
                 withDrawAdapter.notifyDataSetChanged();
                 llNodata.setVisibility(View.GONE);
@@ -179,6 +183,7 @@ public class WithDrawFragment extends Fragment implements WithDrawView, WithDraw
 
         } else {
             if (data != null) {
+                loadedPage = page;
                 this.data.addAll(data);
                 withDrawAdapter.notifyDataSetChanged();
             } else {
