@@ -82,6 +82,11 @@ public class AccountJobsTest {
         phone.type("et_mobile", fresh);
         phone.tap("tv_get_code");
         phone.type("et_verify_code", String.valueOf(StartApi.smsCode(fresh)));
+        phone.type("et_mobile", Sellers.newMobile()); // a number the code was not sent to
+        phone.tap("tv_submit");
+        assertEquals("验证码输入有误请确认您的验证码", phone.toast());
+        assertEquals(old, seller.get("username"));
+        phone.type("et_mobile", fresh);
         phone.tap("tv_submit");
         assertEquals(fresh, seller.get("username"));
         assertEquals(fresh, phone.text("tv_user_mobile").getText().toString());

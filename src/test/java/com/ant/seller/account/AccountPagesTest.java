@@ -109,6 +109,7 @@ public class AccountPagesTest {
         phone.settle();
         assertTrue(phone.front() instanceof WebActivity);
         assertEquals("店铺主页", phone.text("title_name").getText().toString());
+        assertEquals(link, phone.front().getIntent().getStringExtra("web_url"));
         phone.back();
 
         phone.tap("richscan");

@@ -116,6 +116,10 @@ public class StartJobsTest {
         phone.tap("tv_register");
         assertEquals("验证码输入有误请确认您的验证码", phone.toast());
         phone.type("et_verify_code", String.valueOf(code));
+        phone.type("et_user_mobile", Sellers.newMobile()); // a number the code was not sent to
+        phone.tap("tv_register");
+        assertEquals("验证码输入有误请确认您的验证码", phone.toast());
+        phone.type("et_user_mobile", mobile);
         phone.type("et_password", "abc123");
         phone.type("et_password2", "abc124");
         phone.tap("tv_register");
@@ -187,6 +191,12 @@ public class StartJobsTest {
         phone.type("et_verify_code", String.valueOf(StartApi.smsCode(mobile)));
         phone.type("et_new_pwd", "new456");
         phone.type("et_new_pwd_2", "new456");
+        Map<String, Object> other = phone.server.addSeller(Sellers.newMobile(), "other1");
+        phone.type("et_mobile", (String) other.get("username")); // the code went to another number
+        phone.tap("tv_submit");
+        assertEquals("验证码输入有误请确认您的验证码", phone.toast());
+        assertEquals(SellerServer.md5("other1"), other.get("password"));
+        phone.type("et_mobile", mobile);
         phone.tap("tv_submit");
         assertEquals("修改密码成功", phone.toast());
         assertTrue(phone.front() instanceof LoginActivity);
