@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The server stand-in's endpoints for account, settings, store, addresses and points (issue 4).
+ * The server stand-in's endpoints for account, settings, store, addresses and points.
  *
  * Seller-map keys added here: integral (points, a number, from 0); the store's comp_desc, address,
  * capital, companyimg (paths joined by ";"), bus_id, comp_id, industry_id; the store's area is

@@ -17,8 +17,8 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * The server stand-in's endpoints for funds, deposit, VIP, bank cards, real name and payment
- * (issue 7), kept as a ledger on the seller map.
+ * The server stand-in's endpoints for funds, deposit, VIP, bank cards, real name and payment,
+ * kept as a ledger on the seller map.
  *
  * Money: balance (available) and frozen, numbers from 0 (StartApi). The deposit, once paid from
  * the balance, is held as frozen money until it is unfrozen; a withdrawal moves its amount from

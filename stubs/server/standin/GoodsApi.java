@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The server stand-in's endpoints for goods management and custom categories (issue 5).
+ * The server stand-in's endpoints for goods management and custom categories.
  *
  * Goods live in this class's own list, one map each (see {@link #good}). The platform's review
  * passes what the app publishes at once, so a published or saved good is on sale (status "1");

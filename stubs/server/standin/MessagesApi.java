@@ -9,7 +9,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The server stand-in's endpoints for the system messages of the message centre (issue 9):
+ * The server stand-in's endpoints for the system messages of the message centre:
  * msg/msg_initial (unread count), msg/msg_list (newest first, paged), msg/msg_read,
  * msg/msg_read_all. A message is addressed to one user (uid with uid_type; "2" is a seller) and
  * holds msg_id, msg_title, msg_content, msg_link, msg_time, is_read ("0"/"1"), as the app's

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The server stand-in's endpoints for the moments circle (issue 8).
+ * The server stand-in's endpoints for the moments circle.
  *
  * A post is one map in POSTS (newest first): friends_id, suid, store_id, friendstype ("0" plain,
  * "1" linked product, "2" shop card), friendsimg (saved image paths joined by ";", "" without

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The server stand-in's endpoints for orders, shipping, after-sale and activities (issue 6):
+ * The server stand-in's endpoints for orders, shipping, after-sale and activities:
  * S_orders/get_border_list, S_orders/order_canceled, S_orders/up_border_price,
  * orders/express_list, orders/send_order, S_orders/order_logistics, S_orders/border_refund_list,
  * S_orders/agree_order_refund, S_orders/refuse_order_refund, S_orders/sucgds_order_refund,

@@ -17,7 +17,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import javax.imageio.ImageIO;
 
 /**
- * The server stand-in's endpoints for login, registration and the home screen (issue 3).
+ * The server stand-in's endpoints for login, registration and the home screen.
  *
  * A seller is one map in SellerServer.sellers. The keys that login hands the app (its
  * FactoryModel.DataBean): suid, store_id, username (the mobile), contactname, companyname, logo,

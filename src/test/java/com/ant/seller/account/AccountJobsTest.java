@@ -25,7 +25,7 @@ import java.util.Map;
 import standin.SellerServer;
 import standin.StartApi;
 
-/** Account centre, settings, store editing and addresses (issue 4, jobs 1-4). */
+/** Account centre, settings, store editing and addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

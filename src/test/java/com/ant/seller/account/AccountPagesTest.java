@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Points, web pages, the scanner and the WeChat share callback (issue 4, jobs 5-8). */
+/** Points, web pages, the scanner and the WeChat share callback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
 
@@ -122,7 +122,7 @@ public class AccountPagesTest {
         assertEquals("无法识别图中二维码", phone.toast());
     }
 
-    /** Job 8: WeChat reports a successful share back to WXEntryActivity, which adds share points. */
+    /** WeChat reports a successful share back to WXEntryActivity, which adds share points. */
     @Test
     public void weChatShareCallbackAddsSharePoints() {
         WXEntryActivity entry = (WXEntryActivity) phone.start(new Intent(phone.app, WXEntryActivity.class));

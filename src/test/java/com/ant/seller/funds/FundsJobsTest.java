@@ -29,7 +29,7 @@ import java.util.Map;
 import standin.FundsApi;
 import standin.StartApi;
 
-/** The funds jobs of issue 7, from the home screen's 资金管理 and the deposit gate. */
+/** The funds jobs, from the home screen's 资金管理 and the deposit gate. */
 @RunWith(RobolectricTestRunner.class)
 public class FundsJobsTest {
 
@@ -41,7 +41,7 @@ public class FundsJobsTest {
         phone = Phone.boot();
     }
 
-    /** Job 1: total, available and frozen; the set-pay-password prompt while none is set. */
+    /** Total, available and frozen; the set-pay-password prompt while none is set. */
     @Test
     public void fundSummaryAndPayPasswordPrompt() {
         Map<String, Object> seller = Sellers.loggedIn(phone);
@@ -56,7 +56,7 @@ public class FundsJobsTest {
         assertTrue(phone.front() instanceof WithDrawPwdActivity);
     }
 
-    /** Job 2: the statement lists every movement, newest first, ten a page. */
+    /** The statement lists every movement, newest first, ten a page. */
     @Test
     public void statementPaged() throws Exception {
         Map<String, Object> seller = Sellers.loggedIn(phone);
@@ -74,7 +74,7 @@ public class FundsJobsTest {
         assertEquals(11, list.getAdapter().getCount());
     }
 
-    /** Job 3: a recharge order is created on the server; the third-party payment answers unpaid. */
+    /** A recharge order is created on the server; the third-party payment answers unpaid. */
     @Test
     public void rechargeOrderStaysUnpaid() {
         Map<String, Object> seller = Sellers.loggedIn(phone);
@@ -94,7 +94,7 @@ public class FundsJobsTest {
         assertEquals(0.0, seller.get("balance"));
     }
 
-    /** Job 4: the deposit paid from the balance (Sellers.depositPaid), its status, unfreezing it. */
+    /** The deposit paid from the balance (Sellers.depositPaid), its status, unfreezing it. */
     @Test
     public void depositPaidThenUnfrozen() {
         Map<String, Object> seller = Sellers.depositPaid(phone);
@@ -118,7 +118,7 @@ public class FundsJobsTest {
         assertTrue(phone.front() instanceof MainActivity);
     }
 
-    /** Job 5: VipBuyActivity is started by nothing; what the code reaches is the home screen's badge. */
+    /** VipBuyActivity is started by nothing; what the code reaches is the home screen's badge. */
     @Test
     public void homeAsksVipState() {
         Sellers.loggedIn(phone);
@@ -126,7 +126,7 @@ public class FundsJobsTest {
         assertEquals(0, PersonalInformationUtils.getUserModelInformationUtils(phone.app).getIs_vip());
     }
 
-    /** Job 7: cards added (bank picker, area pickers, card number), listed and one deleted. */
+    /** Cards added (bank picker, area pickers, card number), listed and one deleted. */
     @Test
     public void bankCardsAddedListedDeleted() {
         Map<String, Object> seller = Sellers.payPwdSet(phone);
@@ -146,7 +146,7 @@ public class FundsJobsTest {
         assertEquals("6217000010001234567", cards(seller).get(0).get("cardnumber"));
     }
 
-    /** Job 6: a withdrawal to the card chosen on the card list, with the pay password. */
+    /** A withdrawal to the card chosen on the card list, with the pay password. */
     @Test
     public void withdrawalToChosenCard() {
         Map<String, Object> seller = Sellers.payPwdSet(phone);
@@ -207,7 +207,7 @@ public class FundsJobsTest {
         assertEquals(150.0, seller.get("balance"));
     }
 
-    /** Job 8: the verification submitted where registration leads (RealNameActivity), then viewed under 实名认证. */
+    /** The verification submitted where registration leads (RealNameActivity), then viewed under 实名认证. */
     @Test
     public void realNameSubmittedAtRegistrationThenViewed() throws Exception {
         String mobile = Sellers.newMobile();

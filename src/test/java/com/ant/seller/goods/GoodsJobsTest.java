@@ -42,7 +42,7 @@ public class GoodsJobsTest {
 
     private final Phone phone = Phone.boot();
 
-    /** Job 1: the hub (past the deposit gate) opens each of its screens. */
+    /** The hub (past the deposit gate) opens each of its screens. */
     @Test
     public void hubOpensItsScreens() {
         hub(phone);
@@ -60,7 +60,7 @@ public class GoodsJobsTest {
         assertEquals("商品管理", text("title_name"));
     }
 
-    /** Job 2: publish a good with every part of the form; it shows in the on-sale list. */
+    /** Publish a good with every part of the form; it shows in the on-sale list. */
     @Test
     public void publishGood() {
         Map<String, Object> seller = hub(phone);
@@ -152,7 +152,7 @@ public class GoodsJobsTest {
         assertEquals("25-30", rowText(phone, "listview", 0, "price"));
     }
 
-    /** Job 3: a good opens prefilled from its row; the changes are saved to it. */
+    /** A good opens prefilled from its row; the changes are saved to it. */
     @Test
     public void editGood() {
         Map<String, Object> seller = hub(phone);
@@ -178,7 +178,7 @@ public class GoodsJobsTest {
         assertEquals(30, goods.get(0).get("stock"));
     }
 
-    /** Job 4: the store's mixed-batch rule is saved, shown again, and marks the publish screen. */
+    /** The store's mixed-batch rule is saved, shown again, and marks the publish screen. */
     @Test
     public void mixedBatchSettings() {
         Map<String, Object> seller = hub(phone);
@@ -202,7 +202,7 @@ public class GoodsJobsTest {
         assertEquals("已设置", text("tv_mixed"));
     }
 
-    /** Job 5: on-sale and sold-out lists: sorting, search, preview, share, off and on shelf, delete. */
+    /** On-sale and sold-out lists: sorting, search, preview, share, off and on shelf, delete. */
     @Test
     public void saleListsAndTheirActions() {
         Map<String, Object> seller = hub(phone);
@@ -267,7 +267,7 @@ public class GoodsJobsTest {
         assertEquals("1", GoodsApi.good(id).get("status"));
     }
 
-    /** Job 6: goods under review and failed review, with their actions (the platform reviews them). */
+    /** Goods under review and failed review, with their actions (the platform reviews them). */
     @Test
     public void reviewLists() {
         Map<String, Object> seller = hub(phone);
@@ -303,7 +303,7 @@ public class GoodsJobsTest {
         GoodsSteps.shown(phone, "edit_bottom");
     }
 
-    /** Job 7: the custom category tree, the goods of a category, and reordering by dragging. */
+    /** The custom category tree, the goods of a category, and reordering by dragging. */
     @Test
     public void customCategories() {
         Map<String, Object> seller = hub(phone);

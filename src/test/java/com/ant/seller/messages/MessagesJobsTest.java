@@ -36,7 +36,7 @@ import java.util.Map;
 import standin.MessagesApi;
 import standin.OrdersApi;
 
-/** The jobs of issue 9: message centre, system messages, buyer chat, chat and push notifications. */
+/** The message jobs: message centre, system messages, buyer chat, chat and push notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest {
 

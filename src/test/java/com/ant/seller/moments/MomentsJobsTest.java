@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
 import standin.GoodsApi;
 import standin.MomentsApi;
 
-/** The moments circle's jobs (issue 8), from the home screen's 我的圈子. */
+/** The moments circle's jobs, from the home screen's 我的圈子. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentsJobsTest {
 

@@ -48,7 +48,7 @@ import java.util.Map;
 
 import standin.OrdersApi;
 
-/** The jobs of issue 6: order lists, closing and repricing, shipping, order detail, refunds, activities. */
+/** The order jobs: order lists, closing and repricing, shipping, order detail, refunds, activities. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobsTest {
 

@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.Map;
 
 
-/** The start's job 6: the home screen, its banners, badges and tiles, gated as the code gates them. */
+/** The home screen, its banners, badges and tiles, gated as the code gates them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

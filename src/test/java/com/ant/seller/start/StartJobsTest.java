@@ -26,7 +26,7 @@ import java.util.Map;
 import standin.SellerServer;
 import standin.StartApi;
 
-/** The start's jobs (issue 3, jobs 1-5): launch, register, log in, forgotten password, login screen. */
+/** The start's jobs: launch, register, log in, forgotten password, login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -37,7 +37,7 @@ public class StartJobsTest {
         phone = Phone.boot();
     }
 
-    /** Job 1: the splash for 2 s, then the login screen; once logged in, the next launch goes home. */
+    /** The splash for 2 s, then the login screen; once logged in, the next launch goes home. */
     @Test
     public void launch() {
         phone.waitMs(1900);
@@ -53,7 +53,7 @@ public class StartJobsTest {
         assertTrue(again.front() instanceof MainActivity);
     }
 
-    /** Job 2: the registration form, its SMS code and pickers; the server keeps the seller; real name next. */
+    /** The registration form, its SMS code and pickers; the server keeps the seller; real name next. */
     @Test
     public void register() {
         String mobile = Sellers.newMobile();
@@ -95,7 +95,7 @@ public class StartJobsTest {
         assertEquals(seller.get("suid"), PreferencesUtils.getString(phone.app, "uid"));
     }
 
-    /** Job 2's checks: a registered mobile gets no code; a wrong code and unequal passwords are refused. */
+    /** A registered mobile gets no code; a wrong code and unequal passwords are refused. */
     @Test
     public void registerRefusals() {
         String taken = Sellers.newMobile();
@@ -127,7 +127,7 @@ public class StartJobsTest {
         assertNull(phone.server.sellerByMobile(mobile));
     }
 
-    /** Job 3: the code's own checks, the server's refusal, then the server and chat logins and home. */
+    /** The code's own checks, the server's refusal, then the server and chat logins and home. */
     @Test
     public void logIn() {
         String mobile = Sellers.newMobile();
@@ -152,7 +152,7 @@ public class StartJobsTest {
         assertTrue(PreferencesUtils.getBoolean(phone.app, "isLogin"));
     }
 
-    /** Job 3, saved: after the chat account is used elsewhere, the login screen comes back filled in. */
+    /** After the chat account is used elsewhere, the login screen comes back filled in. */
     @Test
     public void savedPassword() {
         String mobile = Sellers.newMobile();
@@ -175,7 +175,7 @@ public class StartJobsTest {
         assertTrue(phone.front() instanceof MainActivity);
     }
 
-    /** Job 4: a new password by SMS code; the next login takes it and refuses the old one. */
+    /** A new password by SMS code; the next login takes it and refuses the old one. */
     @Test
     public void forgottenPassword() {
         String mobile = Sellers.newMobile();
@@ -211,7 +211,7 @@ public class StartJobsTest {
         assertTrue(phone.front() instanceof MainActivity);
     }
 
-    /** Job 5: the customer-service number dials; the help dialog opens and closes. */
+    /** The customer-service number dials; the help dialog opens and closes. */
     @Test
     public void serviceAndHelp() {
         phone.waitMs(2100);
@@ -226,7 +226,7 @@ public class StartJobsTest {
         assertNull(phone.dialog());
     }
 
-    /** Job 5: a newer version asks on the login screen; a higher minimum forces the update at home. */
+    /** A newer version asks on the login screen; a higher minimum forces the update at home. */
     @Test
     public void versionCheck() {
         try {
