@@ -346,8 +346,7 @@ public class SizeActivity extends AppCompatActivity implements SizeView {
                     if (!resultData.get(0).getSizeInvertories().isEmpty()){
                         Intent intent = new Intent();
                         intent.putExtra("size", (Serializable) resultData);
-                        // -1 is the value of RESULT_OK.
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
 
                     }
