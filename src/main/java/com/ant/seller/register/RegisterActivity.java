@@ -436,10 +436,9 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView 
         tvGetCode.setClickable(false);
         mHandler.postDelayed(mRunnable, 1000);
         LogUtils.i("验证码已发送");
-        final String systime = String.valueOf(System.currentTimeMillis());
         PreferencesUtils.putInt(this, "registCode", code);
         PreferencesUtils.putString(this, "registMobile", codeMobile);
-        PreferencesUtils.putString(this, "sysTime", String.valueOf(Long.parseLong(systime)));
+        PreferencesUtils.putString(this, "sysTime", String.valueOf(System.currentTimeMillis()));
     }
 
     @Override

@@ -125,9 +125,8 @@ public class PhoneBind1Activity extends AppCompatActivity implements GetCodeView
     public void setCode2(String code) {
         tvGetCode.setClickable(false);
         mHandler.postDelayed(mRunnable, 1000);
-        String systime = String.valueOf(System.currentTimeMillis());
         PreferencesUtils.putString(this, "registCode1", code);
-        PreferencesUtils.putString(this, "sysTime1", String.valueOf(Long.parseLong(systime)));
+        PreferencesUtils.putString(this, "sysTime1", String.valueOf(System.currentTimeMillis()));
     }
 
     @Override

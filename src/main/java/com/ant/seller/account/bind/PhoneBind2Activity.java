@@ -116,10 +116,9 @@ public class PhoneBind2Activity extends AppCompatActivity implements GetCodeView
     public void setCode1(String code) {
         tvGetCode.setClickable(false);
         mHandler.postDelayed(mRunnable, 1000);
-        String systime = String.valueOf(System.currentTimeMillis());
         PreferencesUtils.putString(this, "registCode1", code);
         PreferencesUtils.putString(this, "registPhone1", smsMobile);
-        PreferencesUtils.putString(this, "sysTime1", String.valueOf(Long.parseLong(systime)));
+        PreferencesUtils.putString(this, "sysTime1", String.valueOf(System.currentTimeMillis()));
     }
 
     @Override

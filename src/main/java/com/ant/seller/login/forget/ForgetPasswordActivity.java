@@ -195,10 +195,9 @@ public class ForgetPasswordActivity extends AppCompatActivity implements ForgetP
         mHandler.postDelayed(mRunnable, 1000);
 
 
-        String systime=String.valueOf(System.currentTimeMillis());
         PreferencesUtils.putInt( this,"forgetpsw_code", code);
         PreferencesUtils.putString( this,"forgetpsw_mobile", codeMobile);
-        PreferencesUtils.putString( this,"forgetpsw_sysTime", String.valueOf(Long.parseLong(systime)));
+        PreferencesUtils.putString( this,"forgetpsw_sysTime", String.valueOf(System.currentTimeMillis()));
     }
 
     @Override
