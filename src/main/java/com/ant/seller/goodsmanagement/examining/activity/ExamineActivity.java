@@ -70,12 +70,12 @@ public class ExamineActivity extends AppCompatActivity {
 
     private void initFragment() {
         fragments.clear();
-        Fragment restored1 = getSupportFragmentManager().findFragmentByTag("tag_selling");
-        Fragment restored2 = getSupportFragmentManager().findFragmentByTag("tag_slodout");
-        fragments.add(restored1 != null ? restored1 : new ExaminingFragment());
-        fragments.add(restored2 != null ? restored2 : new ExaminingFailedFragment());
-        isFirstAdd1 = restored1 == null;
-        isFirstAdd2 = restored2 == null;
+        Fragment examiningFragment = getSupportFragmentManager().findFragmentByTag("tag_selling");
+        Fragment failedFragment = getSupportFragmentManager().findFragmentByTag("tag_slodout");
+        fragments.add(examiningFragment != null ? examiningFragment : new ExaminingFragment());
+        fragments.add(failedFragment != null ? failedFragment : new ExaminingFailedFragment());
+        isFirstAdd1 = examiningFragment == null;
+        isFirstAdd2 = failedFragment == null;
         // Checking selling adds the first fragment through the checked listener, so the screen
         // opens on that tab.
         selling.setChecked(true);
