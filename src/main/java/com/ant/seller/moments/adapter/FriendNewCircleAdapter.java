@@ -45,7 +45,6 @@ public class FriendNewCircleAdapter extends BaseQuickAdapter<FriendCircleModel.D
      */
     public FriendNewCircleAdapter(@Nullable List data) {
         super(R.layout.item_firend_new_circle, data);
-        activityUtils = new ActivityUtils((Activity) mContext);
     }
 
     /**
@@ -55,8 +54,6 @@ public class FriendNewCircleAdapter extends BaseQuickAdapter<FriendCircleModel.D
     public void resetTime() {
         time = "";
     }
-
-    private final ActivityUtils activityUtils;
 
     @Override
     protected void convert(BaseViewHolder helper, final FriendCircleModel.DataBean item) {
