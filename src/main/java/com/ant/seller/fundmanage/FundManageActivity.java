@@ -87,6 +87,10 @@ public class FundManageActivity extends AppCompatActivity implements FundView {
     @Override
     protected void onResume() {
         super.onResume();
+        loadData();
+    }
+
+    private void loadData() {
         if (PreferencesUtils.getBoolean(this, "isLogin")) {
             seller = PersonalInformationUtils.getUserModelInformationUtils(this);
             Map<String, String> map = new HashMap<>();
@@ -112,14 +116,7 @@ public class FundManageActivity extends AppCompatActivity implements FundView {
                 finish();
                 break;
             case R.id.tv_retry:
-                if (PreferencesUtils.getBoolean(this, "isLogin")) {
-                    seller = PersonalInformationUtils.getUserModelInformationUtils(this);
-                    Map<String, String> map = new HashMap<>();
-                    map.put("uid", seller.getSuid());
-                    map.put("uid_type", "2");
-                    map.put("token", "");
-                    fundPresenter.getFund(map);
-                }
+                loadData();
                 break;
             case R.id.tv_detail:
                 activityUtils.startActivity(FundDetailActivity.class, R.anim.zoom_in, R.anim.zoom_out);
