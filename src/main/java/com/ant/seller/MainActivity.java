@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -630,45 +629,21 @@ public class MainActivity extends TakePhotoActivity implements BannerView,VipInf
 
     private void showForceVersion() {
         isForceDialogShow = true;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if(!Settings.canDrawOverlays(this)){
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:"+getPackageName()));
-               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        StyledDialog.buildIosAlert("版本更新", "当前版本低于最低更新版本，请立即更新，以免影响使用", new MyDialogListener() {
+            @Override
+            public void onFirst() {
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ant.seller");
+                intent.setData(content_url);
                 startActivity(intent);
-            }else{
-                StyledDialog.buildIosAlert("版本更新", "当前版本低于最低更新版本，请立即更新，以免影响使用", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
-                        Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ant.seller");
-                        intent.setData(content_url);
-                        startActivity(intent);
-                    }
-
-                    @Override
-                    public void onSecond() {
-
-                    }
-                }).setBtnText("立即更新", "").setActivity(this).setCancelable(false, false).show();
             }
-        }else{
-            StyledDialog.buildIosAlert("版本更新", "当前版本低于最低更新版本，请立即更新，以免影响使用", new MyDialogListener() {
-                @Override
-                public void onFirst() {
-                    Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ant.seller");
-                    intent.setData(content_url);
-                    startActivity(intent);
-                }
 
-                @Override
-                public void onSecond() {
+            @Override
+            public void onSecond() {
 
-                }
-            }).setBtnText("立即更新", "").setActivity(this).setCancelable(false, false).show();
-        }
+            }
+        }).setBtnText("立即更新", "").setActivity(this).setCancelable(false, false).show();
     }
 
     /**
@@ -728,44 +703,21 @@ public class MainActivity extends TakePhotoActivity implements BannerView,VipInf
     }
 
     private void showVersionDialog() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if(!Settings.canDrawOverlays(this)){
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:"+getPackageName()));
-                startActivity(intent);
-            }else{
-                StyledDialog.buildIosAlert("版本更新", "有新的版本，马上更新?", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
-                        onCancle();
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ant.seller");
-                        intent.setData(content_url);
-                        startActivity(intent);
-                    }
-                }).setBtnText("下次更新", "立即更新").setActivity(this).show();
+        StyledDialog.buildIosAlert("版本更新", "有新的版本，马上更新?", new MyDialogListener() {
+            @Override
+            public void onFirst() {
+                onCancle();
             }
-        }else{
-            StyledDialog.buildIosAlert("版本更新", "有新的版本，马上更新?", new MyDialogListener() {
-                @Override
-                public void onFirst() {
-                    onCancle();
-                }
 
-                @Override
-                public void onSecond() {
-                    Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ant.seller");
-                    intent.setData(content_url);
-                    startActivity(intent);
-                }
-            }).setBtnText("下次更新", "立即更新").setActivity(this).show();
-        }
+            @Override
+            public void onSecond() {
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ant.seller");
+                intent.setData(content_url);
+                startActivity(intent);
+            }
+        }).setBtnText("下次更新", "立即更新").setActivity(this).show();
     }
 
     @Override
@@ -939,40 +891,19 @@ public class MainActivity extends TakePhotoActivity implements BannerView,VipInf
         PreferencesUtils.putBoolean(this, "isLogin", false);
         isConflictDialogShow = true;
         EMClient.getInstance().logout(false, null);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.canDrawOverlays(this)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                startActivity(intent);
-            } else {
-               StyledDialog.buildIosAlert("温馨提示", "您的帐号异地登录，是否再次登录?", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
-                        mActivityUtils.startActivity(LoginActivity.class, R.anim.zoom_in, R.anim.zoom_out);
-                        isConflictDialogShow = false;
-                    }
+        StyledDialog.buildIosAlert("温馨提示", "您的帐号异地登录，是否再次登录?", new MyDialogListener() {
+             @Override
+             public void onFirst() {
+                 mActivityUtils.startActivity(LoginActivity.class, R.anim.zoom_in, R.anim.zoom_out);
+                 isConflictDialogShow = false;
+             }
 
-                    @Override
-                    public void onSecond() {
-                        onCancle();
-                        isConflictDialogShow = false;
-                    }
-                }).setBtnText("登录", null).setActivity(this).setCancelable(false, false).show();
-            }
-        } else {
-            StyledDialog.buildIosAlert("温馨提示", "您的帐号异地登录，是否再次登录?", new MyDialogListener() {
-                @Override
-                public void onFirst() {
-                    mActivityUtils.startActivity(LoginActivity.class, R.anim.zoom_in, R.anim.zoom_out);
-                    isConflictDialogShow = false;
-                }
-
-                @Override
-                public void onSecond() {
-                    onCancle();
-                    isConflictDialogShow = false;
-                }
-            }).setBtnText("登录", null).setActivity(this).setCancelable(false, false).show();
-        }
+             @Override
+             public void onSecond() {
+                 onCancle();
+                 isConflictDialogShow = false;
+             }
+         }).setBtnText("登录", null).setActivity(this).setCancelable(false, false).show();
 
 
     }
@@ -980,40 +911,19 @@ public class MainActivity extends TakePhotoActivity implements BannerView,VipInf
     private void showErrorDialog() {
         isConflictDialogShow = true;
         EMClient.getInstance().logout(false, null);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.canDrawOverlays(this)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                startActivity(intent);
-            } else {
-                StyledDialog.buildIosAlert("温馨提示", "您的即时通讯帐号异常，是否再次登录即时通讯?", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
-                        mActivityUtils.startActivity(LoginActivity.class, R.anim.zoom_in, R.anim.zoom_out);
-                        isConflictDialogShow = false;
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        onCancle();
-                        isConflictDialogShow = false;
-                    }
-                }).setBtnText("登录", null).setActivity(this).show();
+        StyledDialog.buildIosAlert("温馨提示", "您的即时通讯帐号异常，是否再次登录即时通讯?", new MyDialogListener() {
+            @Override
+            public void onFirst() {
+                mActivityUtils.startActivity(LoginActivity.class, R.anim.zoom_in, R.anim.zoom_out);
+                isConflictDialogShow = false;
             }
-        } else {
-            StyledDialog.buildIosAlert("温馨提示", "您的即时通讯帐号异常，是否再次登录即时通讯?", new MyDialogListener() {
-                @Override
-                public void onFirst() {
-                    mActivityUtils.startActivity(LoginActivity.class, R.anim.zoom_in, R.anim.zoom_out);
-                    isConflictDialogShow = false;
-                }
 
-                @Override
-                public void onSecond() {
-                    onCancle();
-                    isConflictDialogShow = false;
-                }
-            }).setBtnText("登录", null).setActivity(this).show();
-        }
+            @Override
+            public void onSecond() {
+                onCancle();
+                isConflictDialogShow = false;
+            }
+        }).setBtnText("登录", null).setActivity(this).show();
 
 
     }

@@ -5,9 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -223,47 +221,21 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Versi
     }
 
     private void showForceVersion() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.canDrawOverlays(this)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                        Uri.parse("package:" + getPackageName()));
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        StyledDialog.buildIosAlert("版本更新", "当前版本低于最低更新版本，请立即更新，以免影响使用", new MyDialogListener() {
+            @Override
+            public void onFirst() {//确定跳转市场更新
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ant.seller");
+                intent.setData(content_url);
                 startActivity(intent);
-            } else {
-                StyledDialog.buildIosAlert("版本更新", "当前版本低于最低更新版本，请立即更新，以免影响使用", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {//确定跳转市场更新
-                        Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ant.seller");
-                        intent.setData(content_url);
-                        startActivity(intent);
-                    }
+            }
 
-                    @Override
-                    public void onSecond() {
-
-                    }
-                }).setBtnText("立即更新", "").setActivity(this).setCancelable(false, false).show();
+            @Override
+            public void onSecond() {
 
             }
-        } else {
-            StyledDialog.buildIosAlert("版本更新", "当前版本低于最低更新版本，请立即更新，以免影响使用", new MyDialogListener() {
-                @Override
-                public void onFirst() {//确定跳转市场更新
-                    Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ant.seller");
-                    intent.setData(content_url);
-                    startActivity(intent);
-                }
-
-                @Override
-                public void onSecond() {
-
-                }
-            }).setBtnText("立即更新", "").setActivity(this).setCancelable(false, false).show();
-        }
+        }).setBtnText("立即更新", "").setActivity(this).setCancelable(false, false).show();
 
     }
 
@@ -357,44 +329,20 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Versi
     }
 
     private void showVersionDialog() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.canDrawOverlays(this)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                        Uri.parse("package:" + getPackageName()));
-                startActivity(intent);
-            } else {
-                StyledDialog.buildIosAlert("版本更新", "有新的版本，马上更新?", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {//取消
-                        onCancle();
-                    }
-
-                    @Override
-                    public void onSecond() {//确定跳转市场更新
-                        Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ant.seller");
-                        intent.setData(content_url);
-                        startActivity(intent);
-                    }
-                }).setBtnText("下次更新", "立即更新").setActivity(this).show();
+        StyledDialog.buildIosAlert("版本更新", "有新的版本，马上更新?", new MyDialogListener() {
+            @Override
+            public void onFirst() {//取消
+                onCancle();
             }
-        } else {
-            StyledDialog.buildIosAlert("版本更新", "有新的版本，马上更新?", new MyDialogListener() {
-                @Override
-                public void onFirst() {//取消
-                    onCancle();
-                }
 
-                @Override
-                public void onSecond() {//确定跳转市场更新
-                    Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ant.seller");
-                    intent.setData(content_url);
-                    startActivity(intent);
-                }
-            }).setBtnText("下次更新", "立即更新").setActivity(this).show();
-        }
+            @Override
+            public void onSecond() {//确定跳转市场更新
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                Uri content_url = Uri.parse("http://a.app.qq.com/o/simple.jsp?pkgname=com.ant.seller");
+                intent.setData(content_url);
+                startActivity(intent);
+            }
+        }).setBtnText("下次更新", "立即更新").setActivity(this).show();
     }
 }

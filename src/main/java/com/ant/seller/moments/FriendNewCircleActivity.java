@@ -399,51 +399,23 @@ public class FriendNewCircleActivity extends Activity implements FriendCircleVie
     }
 
     private void showEditDialog(final String url){
-        // On API 23 and later the dialog needs the draw-over-apps permission; without it the user
-        // is sent to the settings screen and no dialog appears for this attempt.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.canDrawOverlays(this)){
-
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                startActivity(intent);
-            }else {
-                // The first button closes the dialog; the second opens the video editor with the
-                // chosen path.
-                StyledDialog.buildIosAlert("温馨提示","视频长度大于10s,是否编辑此视频?", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
-                        onCancle();
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        Intent intent=new Intent(FriendNewCircleActivity.this,VideoEditActivity.class);
-                        intent.putExtra("path",url);
-                        startActivity(intent);
-                    }
-                }).setBtnText("放弃编辑","重新编辑")
-                        .setActivity(this)
-                        .show();
+        // The first button closes the dialog; the second opens the video editor with the
+        // chosen path.
+        StyledDialog.buildIosAlert("温馨提示","视频长度大于10s,是否编辑此视频?", new MyDialogListener() {
+            @Override
+            public void onFirst() {
+                onCancle();
             }
 
-
-        } else {
-            StyledDialog.buildIosAlert("温馨提示","视频长度大于10s,是否编辑此视频?", new MyDialogListener() {
-                @Override
-                public void onFirst() {
-                    onCancle();
-                }
-
-                @Override
-                public void onSecond() {
-                    Intent intent=new Intent(FriendNewCircleActivity.this,VideoEditActivity.class);
-                    intent.putExtra("path",url);
-                    startActivity(intent);
-                }
-            }).setBtnText("放弃编辑","重新编辑")
-                    .setActivity(this)
-                    .show();
-        }
+            @Override
+            public void onSecond() {
+                Intent intent=new Intent(FriendNewCircleActivity.this,VideoEditActivity.class);
+                intent.putExtra("path",url);
+                startActivity(intent);
+            }
+        }).setBtnText("放弃编辑","重新编辑")
+                .setActivity(this)
+                .show();
 
     }
 

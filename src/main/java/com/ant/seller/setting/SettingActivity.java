@@ -1,12 +1,8 @@
 package com.ant.seller.setting;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -215,45 +211,20 @@ public class SettingActivity extends TakePhotoActivity implements SettingView {
     }
 
 
-    /**
-     * On API 23 and above, the dialog is shown only if the app can draw overlays. Without that
-     * permission, the user is sent to the overlay settings page and no dialog appears on this tap.
-     */
     private void showExitDialog() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.canDrawOverlays(this)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                startActivity(intent);
-            } else {
-                StyledDialog.buildIosAlert("退出当前帐号", "请确认是否退出当前帐号", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
-                        onCancle();
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        // The second button logs out with the logged-in seller's id; the first
-                        // only closes the dialog.
-                        presenter.logout(PersonalInformationUtils.getUid(SettingActivity.this));
-                    }
-                }).setBtnText("取消", "退出").setActivity(SettingActivity.this).show();
+        StyledDialog.buildIosAlert("退出当前帐号", "请确认是否退出当前帐号", new MyDialogListener() {
+            @Override
+            public void onFirst() {
+                onCancle();
             }
-        } else {
-            StyledDialog.buildIosAlert("退出当前帐号", "请确认是否退出当前帐号", new MyDialogListener() {
-                @Override
-                public void onFirst() {
-                    onCancle();
 
-                }
-
-                @Override
-                public void onSecond() {
-                    presenter.logout(PersonalInformationUtils.getUid(SettingActivity.this));
-
-                }
-            }).setBtnText("取消", "退出").setActivity(SettingActivity.this).show();
-        }
+            @Override
+            public void onSecond() {
+                // The second button logs out with the logged-in seller's id; the first
+                // only closes the dialog.
+                presenter.logout(PersonalInformationUtils.getUid(SettingActivity.this));
+            }
+        }).setBtnText("取消", "退出").setActivity(SettingActivity.this).show();
 
     }
 }

@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
@@ -50,34 +47,14 @@ public class ActivityUtils {
 
     public void showToast(CharSequence msg) {
         Activity activity = getActivity();
-
-        // On M and above, asks for the overlay permission first instead of showing the toast
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Runs before the null check below, so a missing activity here reaches these calls
-            // unguarded.
-            if (!Settings.canDrawOverlays(activity)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                        Uri.parse("package:" + activity.getPackageName()));
-                activity.startActivity(intent);
-            } else {
-                if (activity != null) {
-                    // One toast is reused and only its text replaced, so rapid calls update the
-                    // visible toast instead of queueing new ones.
-                    if (toast == null) {
-                        toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
-                    }
-                    toast.setText(msg);
-                    toast.show();
-                }
+        if (activity != null) {
+            // One toast is reused and only its text replaced, so rapid calls update the
+            // visible toast instead of queueing new ones.
+            if (toast == null) {
+                toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
             }
-        } else {
-            if (activity != null) {
-                if (toast == null) {
-                    toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
-                }
-                toast.setText(msg);
-                toast.show();
-            }
+            toast.setText(msg);
+            toast.show();
         }
     }
 

@@ -23,10 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static helpers that show StyledDialog prompts. On API 23 and above every public method first
- * checks overlay permission; without it, the method only opens the system overlay settings page
- * for this package and shows no dialog, so the caller gets no callback and must call again after
- * the user returns.
+ * Static helpers that show StyledDialog prompts. notLogIn, the one shown without an activity,
+ * first checks overlay permission on API 23 and above; without it, it only opens the system
+ * overlay settings page for this package and shows no dialog.
  */
 public class DialogUtils {
 
@@ -35,74 +34,40 @@ public class DialogUtils {
      * always picks a single image with crop, while uploadPhoto2 uses it.
      */
     public static void uploadPhoto(final TakePhotoActivity activity, final int limitPhoto) {
-        // Below API 23 the overlay check is skipped because Settings.canDrawOverlays does not
-        // exist there, so the dialog is shown at once.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.canDrawOverlays(activity)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
-                activity.startActivity(intent);
-            } else {
-                // The target file name comes from the current millisecond, so it is fixed when the
-                // dialog opens, not when an item is tapped. Two picks from the same dialog write
-                // to the same path.
-                final File file = new File(Environment.getExternalStorageDirectory(),  "/temp/" + System.currentTimeMillis() + ".jpg");
-                final TakePhoto takePhoto = activity.getTakePhoto();
-                List<String> strings = new ArrayList<>();
-                strings.add("拍照");
-                strings.add("相册");
-                StyledDialog.buildBottomItemDialog(strings, "取消", new MyItemDialogListener() {
-                    @Override
-                    public void onItemClick(CharSequence text, int position) {
-                        // Creates the temp folder lazily on tap. The mkdirs result is not checked,
-                        // so a failure only shows up later inside TakePhoto.
-                        if(!file.getParentFile().exists()) file.getParentFile().mkdirs();
-                        Uri imageUri = Uri.fromFile(file);
-                        // Compression and option settings are applied before each pick so that
-                        // every capture or gallery choice uses the same configuration.
-                        configCompress(takePhoto);
-                        configTakePhotoOption(takePhoto);
-                        // Position 0 is the first item added, the camera; any other position is
-                        // treated as the album.
-                        if (position == 0) {
-                            takePhoto.onPickFromCaptureWithCrop(imageUri, getCropOptions());
-                        } else {
-                            takePhoto.onPickFromGalleryWithCrop(imageUri,getCropOptions());
-                        }
-                    }
-
-                    @Override
-                    public void onBottomBtnClick() {
-                        // The cancel button only dismisses the dialog and starts no pick.
-                        StyledDialog.dismiss();
-                    }
-                }).setActivity(activity).show();
+        // The target file name comes from the current millisecond, so it is fixed when the
+        // dialog opens, not when an item is tapped. Two picks from the same dialog write
+        // to the same path.
+        final File file = new File(Environment.getExternalStorageDirectory(),  "/temp/" + System.currentTimeMillis() + ".jpg");
+        final TakePhoto takePhoto = activity.getTakePhoto();
+        List<String> strings = new ArrayList<>();
+        strings.add("拍照");
+        strings.add("相册");
+        StyledDialog.buildBottomItemDialog(strings, "取消", new MyItemDialogListener() {
+            @Override
+            public void onItemClick(CharSequence text, int position) {
+                // Creates the temp folder lazily on tap. The mkdirs result is not checked,
+                // so a failure only shows up later inside TakePhoto.
+                if(!file.getParentFile().exists()) file.getParentFile().mkdirs();
+                Uri imageUri = Uri.fromFile(file);
+                // Compression and option settings are applied before each pick so that
+                // every capture or gallery choice uses the same configuration.
+                configCompress(takePhoto);
+                configTakePhotoOption(takePhoto);
+                // Position 0 is the first item added, the camera; any other position is
+                // treated as the album.
+                if (position == 0) {
+                    takePhoto.onPickFromCaptureWithCrop(imageUri, getCropOptions());
+                } else {
+                    takePhoto.onPickFromGalleryWithCrop(imageUri,getCropOptions());
+                }
             }
-        } else {
-            final File file = new File(Environment.getExternalStorageDirectory(),  "/temp/" + System.currentTimeMillis() + ".jpg");
-            final TakePhoto takePhoto = activity.getTakePhoto();
-            List<String> strings = new ArrayList<>();
-            strings.add("拍照");
-            strings.add("相册");
-            StyledDialog.buildBottomItemDialog(strings, "取消", new MyItemDialogListener() {
-                @Override
-                public void onItemClick(CharSequence text, int position) {
-                    if(!file.getParentFile().exists()) file.getParentFile().mkdirs();
-                    Uri imageUri = Uri.fromFile(file);
-                    configCompress(takePhoto);
-                    configTakePhotoOption(takePhoto);
-                    if (position == 0) {
-                        takePhoto.onPickFromCaptureWithCrop(imageUri, getCropOptions());
-                    } else {
-                        takePhoto.onPickFromGalleryWithCrop(imageUri,getCropOptions());
-                    }
-                }
 
-                @Override
-                public void onBottomBtnClick() {
-                    StyledDialog.dismiss();
-                }
-            }).setActivity(activity).show();
-        }
+            @Override
+            public void onBottomBtnClick() {
+                // The cancel button only dismisses the dialog and starts no pick.
+                StyledDialog.dismiss();
+            }
+        }).setActivity(activity).show();
 
     }
 
@@ -193,38 +158,18 @@ public class DialogUtils {
      * Prompts for a payment password; the second button opens WithDrawPwdActivity.
      */
     public static void toSetPayPwd(final Activity activity, final ActivityUtils mActivityUtils) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.canDrawOverlays(activity)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
-                activity.startActivity(intent);
-            } else {
-                StyledDialog.buildIosAlert("温馨提示", "请先设置支付密码", new MyDialogListener() {
+        StyledDialog.buildIosAlert("温馨提示", "请先设置支付密码", new MyDialogListener() {
 
-                    @Override
-                    public void onFirst() {
-                        onCancle();
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        mActivityUtils.startActivity(WithDrawPwdActivity.class);
-                    }
-                }).setBtnText("我再等等", "去设置").setActivity(activity).show();
+            @Override
+            public void onFirst() {
+                onCancle();
             }
-        } else {
-            StyledDialog.buildIosAlert("温馨提示", "请先设置支付密码", new MyDialogListener() {
 
-                @Override
-                public void onFirst() {
-                    onCancle();
-                }
-
-                @Override
-                public void onSecond() {
-                    mActivityUtils.startActivity(WithDrawPwdActivity.class);
-                }
-            }).setBtnText("我再等等", "去设置").setActivity(activity).show();
-        }
+            @Override
+            public void onSecond() {
+                mActivityUtils.startActivity(WithDrawPwdActivity.class);
+            }
+        }).setBtnText("我再等等", "去设置").setActivity(activity).show();
     }
 
     /**
@@ -232,78 +177,38 @@ public class DialogUtils {
      * only closes the dialog, the opposite order to the other prompts.
      */
     public static void sureFinish(final Activity activity) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.canDrawOverlays(activity)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
-                activity.startActivity(intent);
-            } else {
-                StyledDialog.buildIosAlert("温馨提示", "确定要放弃编辑吗", new MyDialogListener() {
+        StyledDialog.buildIosAlert("温馨提示", "确定要放弃编辑吗", new MyDialogListener() {
 
-                    @Override
-                    public void onFirst() {
-                        activity.finish();
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        onCancle();
-                    }
-                }).setBtnText("确定", "继续在本页面").setActivity(activity).show();
+            @Override
+            public void onFirst() {
+                activity.finish();
             }
-        } else {
-            StyledDialog.buildIosAlert("温馨提示", "确定要放弃编辑吗", new MyDialogListener() {
 
-                @Override
-                public void onFirst() {
-                    activity.finish();
-                }
-
-                @Override
-                public void onSecond() {
-                    onCancle();
-                }
-            }).setBtnText("确定", "继续在本页面").setActivity(activity).show();
-        }
+            @Override
+            public void onSecond() {
+                onCancle();
+            }
+        }).setBtnText("确定", "继续在本页面").setActivity(activity).show();
 
     }
 
     /**
      * Delete confirmation. Neither position nor the confirm button triggers any deletion, so the
-     * caller cannot tell which button was pressed. The question mark is in the API 23+ text only.
+     * caller cannot tell which button was pressed.
      */
     public static void delete(final Activity activity,int position) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.canDrawOverlays(activity)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
-                activity.startActivity(intent);
-            } else {
-                StyledDialog.buildIosAlert("温馨提示", "确定要删除该条数据吗?", new MyDialogListener() {
+        StyledDialog.buildIosAlert("温馨提示", "确定要删除该条数据吗?", new MyDialogListener() {
 
-                    @Override
-                    public void onFirst() {
-                        onCancle();
-                    }
-
-                    @Override
-                    public void onSecond() {
-
-                    }
-                }).setBtnText("取消", "确定").setActivity(activity).show();
+            @Override
+            public void onFirst() {
+                onCancle();
             }
-        } else {
-            StyledDialog.buildIosAlert("温馨提示", "确定要删除该条数据吗", new MyDialogListener() {
 
-                @Override
-                public void onFirst() {
-                    onCancle();
-                }
+            @Override
+            public void onSecond() {
 
-                @Override
-                public void onSecond() {
-
-                }
-            }).setBtnText("取消", "确定").setActivity(activity).show();
-        }
+            }
+        }).setBtnText("取消", "确定").setActivity(activity).show();
 
     }
 
@@ -312,72 +217,36 @@ public class DialogUtils {
      * Same as uploadPhoto, except the album branch uses limitPhoto.
      */
     public static void uploadPhoto2(final TakePhotoActivity activity,final int limitPhoto) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.canDrawOverlays(activity)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
-                activity.startActivity(intent);
-            } else {
-                final File file = new File(Environment.getExternalStorageDirectory(),  "/temp/" + System.currentTimeMillis() + ".jpg");
-                final TakePhoto takePhoto = activity.getTakePhoto();
-                List<String> strings = new ArrayList<>();
-                strings.add("拍照");
-                strings.add("相册");
-                StyledDialog.buildBottomItemDialog(strings, "取消", new MyItemDialogListener() {
-                    @Override
-                    public void onItemClick(CharSequence text, int position) {
-                        if(!file.getParentFile().exists()) file.getParentFile().mkdirs();
-                        Uri imageUri = Uri.fromFile(file);
-                        configCompress(takePhoto);
-                        configTakePhotoOption(takePhoto);
-                        if (position == 0) {
-                            takePhoto.onPickFromCaptureWithCrop(imageUri, getCropOptions());
-                        } else {
-                            // A limit above 1 switches to multi-select with no crop or output Uri;
-                            // 1 or less falls back to a single cropped pick into the temp file.
-                            if(limitPhoto>1){
-                                takePhoto.onPickMultiple(limitPhoto);
-                            }else{
-                                takePhoto.onPickFromGalleryWithCrop(imageUri,getCropOptions());
-                            }
-                        }
+        final File file = new File(Environment.getExternalStorageDirectory(),  "/temp/" + System.currentTimeMillis() + ".jpg");
+        final TakePhoto takePhoto = activity.getTakePhoto();
+        List<String> strings = new ArrayList<>();
+        strings.add("拍照");
+        strings.add("相册");
+        StyledDialog.buildBottomItemDialog(strings, "取消", new MyItemDialogListener() {
+            @Override
+            public void onItemClick(CharSequence text, int position) {
+                if(!file.getParentFile().exists()) file.getParentFile().mkdirs();
+                Uri imageUri = Uri.fromFile(file);
+                configCompress(takePhoto);
+                configTakePhotoOption(takePhoto);
+                if (position == 0) {
+                    takePhoto.onPickFromCaptureWithCrop(imageUri, getCropOptions());
+                } else {
+                    // A limit above 1 switches to multi-select with no crop or output Uri;
+                    // 1 or less falls back to a single cropped pick into the temp file.
+                    if(limitPhoto>1){
+                        takePhoto.onPickMultiple(limitPhoto);
+                    }else{
+                        takePhoto.onPickFromGalleryWithCrop(imageUri,getCropOptions());
                     }
-
-                    @Override
-                    public void onBottomBtnClick() {
-                        StyledDialog.dismiss();
-                    }
-                }).setActivity(activity).show();
+                }
             }
-        } else {
-            final File file = new File(Environment.getExternalStorageDirectory(),  "/temp/" + System.currentTimeMillis() + ".jpg");
-            final TakePhoto takePhoto = activity.getTakePhoto();
-            List<String> strings = new ArrayList<>();
-            strings.add("拍照");
-            strings.add("相册");
-            StyledDialog.buildBottomItemDialog(strings, "取消", new MyItemDialogListener() {
-                @Override
-                public void onItemClick(CharSequence text, int position) {
-                    if(!file.getParentFile().exists()) file.getParentFile().mkdirs();
-                    Uri imageUri = Uri.fromFile(file);
-                    configCompress(takePhoto);
-                    configTakePhotoOption(takePhoto);
-                    if (position == 0) {
-                        takePhoto.onPickFromCaptureWithCrop(imageUri, getCropOptions());
-                    } else {
-                        if(limitPhoto>1){
-                            takePhoto.onPickMultiple(limitPhoto);
-                        }else{
-                            takePhoto.onPickFromGalleryWithCrop(imageUri,getCropOptions());
-                        }
 
-                    }
-                }
-                @Override
-                public void onBottomBtnClick() {
-                    StyledDialog.dismiss();
-                }
-            }).setActivity(activity).show();
-        }
+            @Override
+            public void onBottomBtnClick() {
+                StyledDialog.dismiss();
+            }
+        }).setActivity(activity).show();
 
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -108,6 +109,7 @@ public class MessagesJobsTest {
         assertEquals(View.GONE, unreadDot(0));
         assertEquals(View.VISIBLE, unreadDot(1));
 
+        ShadowSettings.setCanDrawOverlays(false); // an in-app dialog and toast need no overlay grant
         phone.tap("title_right");
         phone.dialog(2); // 确定
         assertEquals("全部标记已读成功", phone.toast());

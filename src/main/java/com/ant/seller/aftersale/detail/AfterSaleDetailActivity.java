@@ -1,9 +1,6 @@
 package com.ant.seller.aftersale.detail;
 
-import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -244,134 +241,68 @@ public class AfterSaleDetailActivity extends AppCompatActivity implements AfterS
     }
 
     /**
-     * Confirms approval. On API 23 and above, without the draw-over-apps permission, this only
-     * opens the system settings screen and shows no dialog, so the user must tap again after
-     * granting it. Below API 23 the dialog is shown directly.
+     * Confirms approval.
      */
     private void confirmDrawback() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.canDrawOverlays(this)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                startActivity(intent);
-            } else {
-                StyledDialog.buildIosAlert("温馨提示", "确定要同意退款?", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
-                        // The first button is "取消", so dismissing through it sends no request.
-                        onCancle();
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        // The endpoint depends on the status: "2" approves a pending request, and
-                        // "1" confirms the goods were received and pays out. Any other status
-                        // sends nothing. Both requests carry the seller suid and the order number.
-                        switch (dataBean.getStatuscode()){
-                            case "2":
-                                Map<String,Object> map = new HashMap<>();
-                                map.put("suid", PersonalInformationUtils.getUserModelInformationUtils(AfterSaleDetailActivity.this).getSuid());
-                                map.put("ordernumber",dataBean.getOrdernumber());
-                                presenter.agreeRefund(map);
-                                break;
-                            case "1":
-                                Map<String,Object> map1 = new HashMap<>();
-                                map1.put("suid", PersonalInformationUtils.getUserModelInformationUtils(AfterSaleDetailActivity.this).getSuid());
-                                map1.put("ordernumber",dataBean.getOrdernumber());
-                                presenter.sureRefund(map1);
-                                break;
-                            default:
-                                break;
-                        }
-                    }
-                }).setBtnText("取消", "确定").setActivity(this).show();
+        StyledDialog.buildIosAlert("温馨提示", "确定要同意退款?", new MyDialogListener() {
+            @Override
+            public void onFirst() {
+                // The first button is "取消", so dismissing through it sends no request.
+                onCancle();
             }
-        } else {
-            // Same dialog and dispatch as the branch above, for devices that have no overlay
-            // permission check.
-            StyledDialog.buildIosAlert("温馨提示", "确定要同意退款?", new MyDialogListener() {
-                @Override
-                public void onFirst() {
-                    onCancle();
-                }
 
-                @Override
-                public void onSecond() {
-                    switch (dataBean.getStatuscode()){
-                        case "2":
-                            Map<String,Object> map = new HashMap<>();
-                            map.put("suid", PersonalInformationUtils.getUserModelInformationUtils(AfterSaleDetailActivity.this).getSuid());
-                            map.put("ordernumber",dataBean.getOrdernumber());
-                            presenter.agreeRefund(map);
-                            break;
-                        case "1":
-                            Map<String,Object> map1 = new HashMap<>();
-                            map1.put("suid", PersonalInformationUtils.getUserModelInformationUtils(AfterSaleDetailActivity.this).getSuid());
-                            map1.put("ordernumber",dataBean.getOrdernumber());
-                            presenter.sureRefund(map1);
-                            break;
-                        default:
-                            break;
-                    }
+            @Override
+            public void onSecond() {
+                // The endpoint depends on the status: "2" approves a pending request, and
+                // "1" confirms the goods were received and pays out. Any other status
+                // sends nothing. Both requests carry the seller suid and the order number.
+                switch (dataBean.getStatuscode()){
+                    case "2":
+                        Map<String,Object> map = new HashMap<>();
+                        map.put("suid", PersonalInformationUtils.getUserModelInformationUtils(AfterSaleDetailActivity.this).getSuid());
+                        map.put("ordernumber",dataBean.getOrdernumber());
+                        presenter.agreeRefund(map);
+                        break;
+                    case "1":
+                        Map<String,Object> map1 = new HashMap<>();
+                        map1.put("suid", PersonalInformationUtils.getUserModelInformationUtils(AfterSaleDetailActivity.this).getSuid());
+                        map1.put("ordernumber",dataBean.getOrdernumber());
+                        presenter.sureRefund(map1);
+                        break;
+                    default:
+                        break;
                 }
-            }).setBtnText("取消", "确定").setActivity(this).show();
-        }
+            }
+        }).setBtnText("取消", "确定").setActivity(this).show();
     }
 
     /**
-     * Confirms rejection, with the same overlay-permission gate as confirmDrawback.
+     * Confirms rejection.
      */
     private void confirmCancel() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.canDrawOverlays(this)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                startActivity(intent);
-            } else {
-                StyledDialog.buildIosAlert("温馨提示", "确定要拒绝退款?", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
-                        onCancle();
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        // Only a pending request ("2") can be rejected. For every other status the
-                        // confirm button does nothing, and the reject button is already hidden for
-                        // "1".
-                        switch (dataBean.getStatuscode()){
-                            case "2":
-                                Map<String,Object> map = new HashMap<>();
-                                map.put("suid", PersonalInformationUtils.getUserModelInformationUtils(AfterSaleDetailActivity.this).getSuid());
-                                map.put("ordernumber",dataBean.getOrdernumber());
-                                presenter.disagreeRefund(map);
-                                break;
-                            default:
-                                break;
-                        }
-                    }
-                }).setBtnText("取消", "确定").setActivity(this).show();
+        StyledDialog.buildIosAlert("温馨提示", "确定要拒绝退款?", new MyDialogListener() {
+            @Override
+            public void onFirst() {
+                onCancle();
             }
-        } else {
-            StyledDialog.buildIosAlert("温馨提示", "确定要拒绝退款?", new MyDialogListener() {
-                @Override
-                public void onFirst() {
-                    onCancle();
-                }
 
-                @Override
-                public void onSecond() {
-                    switch (dataBean.getStatuscode()){
-                        case "2":
-                            Map<String,Object> map = new HashMap<>();
-                            map.put("suid", PersonalInformationUtils.getUserModelInformationUtils(AfterSaleDetailActivity.this).getSuid());
-                            map.put("ordernumber",dataBean.getOrdernumber());
-                            presenter.disagreeRefund(map);
-                            break;
-                        default:
-                            break;
-                    }
+            @Override
+            public void onSecond() {
+                // Only a pending request ("2") can be rejected. For every other status the
+                // confirm button does nothing, and the reject button is already hidden for
+                // "1".
+                switch (dataBean.getStatuscode()){
+                    case "2":
+                        Map<String,Object> map = new HashMap<>();
+                        map.put("suid", PersonalInformationUtils.getUserModelInformationUtils(AfterSaleDetailActivity.this).getSuid());
+                        map.put("ordernumber",dataBean.getOrdernumber());
+                        presenter.disagreeRefund(map);
+                        break;
+                    default:
+                        break;
                 }
-            }).setBtnText("取消", "确定").setActivity(this).show();
-        }
+            }
+        }).setBtnText("取消", "确定").setActivity(this).show();
     }
     @Override
     public void showProgress() {

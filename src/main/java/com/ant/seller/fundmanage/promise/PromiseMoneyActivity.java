@@ -1,9 +1,6 @@
 package com.ant.seller.fundmanage.promise;
 
-import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -129,51 +126,24 @@ public class PromiseMoneyActivity extends AppCompatActivity implements PromiseVi
     }
 
     private void confirmFree() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//>=6.0时判断浮窗权限
-            boolean permission = Settings.canDrawOverlays(this);
-            if (!permission) {//浮窗权限没打开 去打开权限
-                Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
-                startActivity(intent);
-            } else {//已经有浮窗权限
-                StyledDialog.buildIosAlert("解冻保证金", "解冻后店铺将关闭，商品将下架", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
-                        onCancle();
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        String mobile = PersonalInformationUtils.getUserModelInformationUtils(getApplicationContext()).getUsername();
-                        String uid = PersonalInformationUtils.getUid(getApplicationContext());
-                        //ant + 用户id + 格式化后的手机号
-                        String t1 = StringUtils.getMD5("ant" + uid + StringUtils.formatCardEnd4(mobile));
-                        //商家账号 + 时间前七位
-                        String t2 = StringUtils.getMD5(mobile + StringUtils.formatTimeStart7(System.currentTimeMillis() / 1000 + ""));
-                        String uniqueFinal = StringUtils.getMD5(t1 + t2);
-                        promisePresenter.free(uid, uniqueFinal);
-                    }
-                }).setBtnText("取消", "确定").setActivity(this).show();
+        StyledDialog.buildIosAlert("解冻保证金", "解冻后店铺将关闭，商品将下架", new MyDialogListener() {
+            @Override
+            public void onFirst() {
+                onCancle();
             }
-        } else {//<6.0不检查浮窗权限 直接弹窗
-            StyledDialog.buildIosAlert("解冻保证金", "解冻后店铺将关闭，商品将下架", new MyDialogListener() {
-                @Override
-                public void onFirst() {
-                    onCancle();
-                }
 
-                @Override
-                public void onSecond() {
-                    String mobile = PersonalInformationUtils.getUserModelInformationUtils(getApplicationContext()).getUsername();
-                    String uid = PersonalInformationUtils.getUid(getApplicationContext());
-                    //ant + 用户id + 格式化后的手机号
-                    String t1 = StringUtils.getMD5("ant" + uid + StringUtils.formatCardEnd4(mobile));
-                    //商家账号 + 时间前七位
-                    String t2 = StringUtils.getMD5(mobile + StringUtils.formatTimeStart7(System.currentTimeMillis() / 1000 + ""));
-                    String uniqueFinal = StringUtils.getMD5(t1 + t2);
-                    promisePresenter.free(uid, uniqueFinal);
-                }
-            }).setBtnText("取消", "确定").setActivity(this).show();
-        }
+            @Override
+            public void onSecond() {
+                String mobile = PersonalInformationUtils.getUserModelInformationUtils(getApplicationContext()).getUsername();
+                String uid = PersonalInformationUtils.getUid(getApplicationContext());
+                //ant + 用户id + 格式化后的手机号
+                String t1 = StringUtils.getMD5("ant" + uid + StringUtils.formatCardEnd4(mobile));
+                //商家账号 + 时间前七位
+                String t2 = StringUtils.getMD5(mobile + StringUtils.formatTimeStart7(System.currentTimeMillis() / 1000 + ""));
+                String uniqueFinal = StringUtils.getMD5(t1 + t2);
+                promisePresenter.free(uid, uniqueFinal);
+            }
+        }).setBtnText("取消", "确定").setActivity(this).show();
     }
 
     @Override

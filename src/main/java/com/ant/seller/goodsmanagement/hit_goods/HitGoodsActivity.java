@@ -1,9 +1,7 @@
 package com.ant.seller.goodsmanagement.hit_goods;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -853,64 +851,32 @@ public class HitGoodsActivity extends TakePhotoActivity implements HItImgAdapter
 
     //删除图片弹框
     private void confirmDel(final int position) {
-        //6.0及以上需要悬浮窗权限
-        if (Build.VERSION.SDK_INT >= 23) {
-            // On API 23 and above the delete dialog is shown only once overlay permission is
-            // granted; without it the user is sent to the settings screen and nothing is deleted
-            // on this tap.
-            if (!Settings.canDrawOverlays(this)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                startActivity(intent);
-            } else {
-                StyledDialog.buildIosAlert("温馨提示", "确定要删除该图片吗?", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
-                        onCancle();
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        // All three lists shift together so index i still refers to the same
-                        // image; a plus slot is appended to keep the grid at 9 entries and limit
-                        // grows back by one.
-                        dragImages.remove(position);
-                        originImages.remove(position);
-                        // actImgList holds only real images while the other two also hold trailing
-                        // plus slots, so the same position is valid in both only because images
-                        // always come before the plus slots.
-                        actImgList.remove(position);
-                        dragImages.add(plusPath);
-                        originImages.add(plusPath);
-                        postArticleImgAdapter.notifyDataSetChanged();
-                        limit++;
-                    }
-                })
-                        .setBtnText("取消", "确定")
-                        .setActivity(this)
-                        .show();
+        StyledDialog.buildIosAlert("温馨提示", "确定要删除该图片吗?", new MyDialogListener() {
+            @Override
+            public void onFirst() {
+                onCancle();
             }
-        } else {
-            StyledDialog.buildIosAlert("温馨提示", "确定要删除该图片吗", new MyDialogListener() {
-                @Override
-                public void onFirst() {
-                    onCancle();
-                }
 
-                @Override
-                public void onSecond() {
-                    dragImages.remove(position);
-                    originImages.remove(position);
-                    actImgList.remove(position);
-                    dragImages.add(plusPath);
-                    originImages.add(plusPath);
-                    postArticleImgAdapter.notifyDataSetChanged();
-                    limit++;
-                }
-            })
-                    .setBtnText("取消", "确定")
-                    .setActivity(this)
-                    .show();
-        }
+            @Override
+            public void onSecond() {
+                // All three lists shift together so index i still refers to the same
+                // image; a plus slot is appended to keep the grid at 9 entries and limit
+                // grows back by one.
+                dragImages.remove(position);
+                originImages.remove(position);
+                // actImgList holds only real images while the other two also hold trailing
+                // plus slots, so the same position is valid in both only because images
+                // always come before the plus slots.
+                actImgList.remove(position);
+                dragImages.add(plusPath);
+                originImages.add(plusPath);
+                postArticleImgAdapter.notifyDataSetChanged();
+                limit++;
+            }
+        })
+                .setBtnText("取消", "确定")
+                .setActivity(this)
+                .show();
     }
 
 }

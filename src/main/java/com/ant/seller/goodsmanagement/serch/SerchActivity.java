@@ -324,36 +324,17 @@ public class SerchActivity extends AppCompatActivity implements ClickListener, S
     }
 
     private void showOffGoodsDialog(String goodsId, String position) {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.canDrawOverlays(SerchActivity.this)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                startActivity(intent);
-            } else {
-                StyledDialog.buildIosAlert("温馨提示", "是否要下架该商品", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
+        StyledDialog.buildIosAlert("温馨提示", "是否要下架该商品", new MyDialogListener() {
+            @Override
+            public void onFirst() {
 
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        presneter.offGoods(goodsId, position);
-                    }
-                }).setBtnText("取消", "下架").setActivity(SerchActivity.this).show();
             }
-        } else {
-            StyledDialog.buildIosAlert("温馨提示", "是否要下架该商品", new MyDialogListener() {
-                @Override
-                public void onFirst() {
 
-                }
-
-                @Override
-                public void onSecond() {
-                    presneter.offGoods(goodsId, position);
-                }
-            }).setBtnText("取消", "下架").setActivity(SerchActivity.this).show();
-        }
+            @Override
+            public void onSecond() {
+                presneter.offGoods(goodsId, position);
+            }
+        }).setBtnText("取消", "下架").setActivity(SerchActivity.this).show();
 
     }
 

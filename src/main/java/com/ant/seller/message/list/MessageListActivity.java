@@ -2,9 +2,7 @@ package com.ant.seller.message.list;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -246,36 +244,17 @@ public class MessageListActivity extends AppCompatActivity implements MessageVie
 
     private void confirmDialog(){
         //弹出悬浮窗消息
-        if (Build.VERSION.SDK_INT >= 23){
-            if (!Settings.canDrawOverlays(this)) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                startActivity(intent);
-            }else {
-                StyledDialog.buildIosAlert("温馨提示", "确定要全部标记已读吗?", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
-                        onCancle();
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        messagePresenter.readAllMessage(PersonalInformationUtils.getUid(MessageListActivity.this),"2");
-                    }
-                }).setBtnText("取消", "确定").setActivity(this).show();
+        StyledDialog.buildIosAlert("温馨提示", "确定要全部标记已读吗?", new MyDialogListener() {
+            @Override
+            public void onFirst() {
+                onCancle();
             }
-        }else {
-            StyledDialog.buildIosAlert("温馨提示", "确定要全部标记已读吗?", new MyDialogListener() {
-                @Override
-                public void onFirst() {
-                    onCancle();
-                }
 
-                @Override
-                public void onSecond() {
-                    messagePresenter.readAllMessage(PersonalInformationUtils.getUid(MessageListActivity.this),"2");
-                }
-            }).setBtnText("取消", "确定").setActivity(this).show();
-        }
+            @Override
+            public void onSecond() {
+                messagePresenter.readAllMessage(PersonalInformationUtils.getUid(MessageListActivity.this),"2");
+            }
+        }).setBtnText("取消", "确定").setActivity(this).show();
     }
 
     @Override

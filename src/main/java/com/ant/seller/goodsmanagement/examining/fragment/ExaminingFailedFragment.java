@@ -1,9 +1,7 @@
 package com.ant.seller.goodsmanagement.examining.fragment;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -891,76 +889,33 @@ public class ExaminingFailedFragment extends Fragment implements ClickListener, 
     }
 
     private void showDeleteDialog(final String goodsId, final String position) {
-        // On API 23 and later, this dialog needs overlay permission. Without it, the user is sent
-        // to the settings screen, the dialog is not shown and nothing is deleted. The user has to
-        // tap again after granting permission.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.canDrawOverlays(getActivity())) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                getActivity().startActivity(intent);
-            } else {
-                StyledDialog.buildIosAlert("温馨提示", "是否要删除该条商品信息,删除后该商品信息将不再显示", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
+        StyledDialog.buildIosAlert("温馨提示", "是否要删除该条商品信息,删除后该商品信息将不再显示", new MyDialogListener() {
+            @Override
+            public void onFirst() {
 
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        presneter.deleteGoods(goodsId, position);
-                    }
-                }).setBtnText("取消", "删除").setActivity(getActivity()).show();
             }
-        } else {
-            StyledDialog.buildIosAlert("温馨提示", "是否要删除该条商品信息，删除后该商品信息将不再显示", new MyDialogListener() {
-                @Override
-                public void onFirst() {
 
-                }
-
-                @Override
-                public void onSecond() {
-                    presneter.deleteGoods(goodsId, position);
-                }
-            }).setBtnText("取消", "删除").setActivity(getActivity()).show();
-        }
+            @Override
+            public void onSecond() {
+                presneter.deleteGoods(goodsId, position);
+            }
+        }).setBtnText("取消", "删除").setActivity(getActivity()).show();
 
 
     }
 
     private void showOffGoodsDialog(final String goodsId, final String position) {
-        // Uses the same overlay permission gate as showDeleteDialog. Without permission, nothing
-        // is taken down.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (!Settings.canDrawOverlays(getActivity())) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                getActivity().startActivity(intent);
-            } else {
-                StyledDialog.buildIosAlert("温馨提示", "是否要下架该商品", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
+        StyledDialog.buildIosAlert("温馨提示", "是否要下架该商品", new MyDialogListener() {
+            @Override
+            public void onFirst() {
 
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        presneter.offGoods(goodsId, position);
-                    }
-                }).setBtnText("取消", "下架").setActivity(getActivity()).show();
             }
-        } else {
-            StyledDialog.buildIosAlert("温馨提示", "是否要下架该商品", new MyDialogListener() {
-                @Override
-                public void onFirst() {
 
-                }
-
-                @Override
-                public void onSecond() {
-                    presneter.offGoods(goodsId, position);
-                }
-            }).setBtnText("取消", "下架").setActivity(getActivity()).show();
-        }
+            @Override
+            public void onSecond() {
+                presneter.offGoods(goodsId, position);
+            }
+        }).setBtnText("取消", "下架").setActivity(getActivity()).show();
 
 
     }

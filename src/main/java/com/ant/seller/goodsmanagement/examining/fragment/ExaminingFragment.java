@@ -1,9 +1,7 @@
 package com.ant.seller.goodsmanagement.examining.fragment;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -666,74 +664,34 @@ public class ExaminingFragment extends Fragment implements ClickListener, SellPr
     }
 
     private void showDeleteDialog(final String goodsId, final String position) {
-        // On API 23 and above, the dialog is shown only when overlay permission is granted.
-        // Otherwise the user is sent to the overlay settings screen, the dialog is not shown and
-        // nothing is deleted. Below API 23, the dialog is shown directly.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.canDrawOverlays(getActivity())) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                getActivity().startActivity(intent);
-            } else {
-                StyledDialog.buildIosAlert("温馨提示", "是否要删除该条商品信息,删除后该商品信息将不再显示", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        // The second button ("删除") confirms the delete. The first button only
-                        // closes the dialog.
-                        presneter.deleteGoods(goodsId, position);
-                    }
-                }).setBtnText("取消", "删除").setActivity(getActivity()).show();
+        StyledDialog.buildIosAlert("温馨提示", "是否要删除该条商品信息,删除后该商品信息将不再显示", new MyDialogListener() {
+            @Override
+            public void onFirst() {
             }
-        } else {
-            StyledDialog.buildIosAlert("温馨提示", "是否要删除该条商品信息，删除后该商品信息将不再显示", new MyDialogListener() {
-                @Override
-                public void onFirst() {
-                }
 
-                @Override
-                public void onSecond() {
-                    presneter.deleteGoods(goodsId, position);
-                }
-            }).setBtnText("取消", "删除").setActivity(getActivity()).show();
-        }
+            @Override
+            public void onSecond() {
+                // The second button ("删除") confirms the delete. The first button only
+                // closes the dialog.
+                presneter.deleteGoods(goodsId, position);
+            }
+        }).setBtnText("取消", "删除").setActivity(getActivity()).show();
     }
 
     /**
-     * This follows the same overlay-permission rule as showDeleteDialog, but the confirm button
-     * calls offGoods.
+     * Like showDeleteDialog, but the confirm button calls offGoods.
      */
     private void showOffGoodsDialog(final String goodsId, final String position) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.canDrawOverlays(getActivity())) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                getActivity().startActivity(intent);
-            } else {
-                StyledDialog.buildIosAlert("温馨提示", "是否要下架该商品", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        presneter.offGoods(goodsId, position);
-                    }
-                }).setBtnText("取消", "下架").setActivity(getActivity()).show();
+        StyledDialog.buildIosAlert("温馨提示", "是否要下架该商品", new MyDialogListener() {
+            @Override
+            public void onFirst() {
             }
-        } else {
-            StyledDialog.buildIosAlert("温馨提示", "是否要下架该商品", new MyDialogListener() {
-                @Override
-                public void onFirst() {
-                }
 
-                @Override
-                public void onSecond() {
-                    presneter.offGoods(goodsId, position);
-                }
-            }).setBtnText("取消", "下架").setActivity(getActivity()).show();
-        }
+            @Override
+            public void onSecond() {
+                presneter.offGoods(goodsId, position);
+            }
+        }).setBtnText("取消", "下架").setActivity(getActivity()).show();
     }
 
 

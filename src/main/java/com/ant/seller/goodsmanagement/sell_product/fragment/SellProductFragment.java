@@ -1,9 +1,7 @@
 package com.ant.seller.goodsmanagement.sell_product.fragment;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -941,86 +939,38 @@ public class SellProductFragment extends Fragment implements ClickListener, Sell
      */
 
     private void showDeleteDialog(final String goodsId, final String position) {
-        // On API 23 and above, without overlay permission, the settings screen is opened and no
-        // dialog is shown. The user has to tap delete again after granting.
-        if (Build.VERSION.SDK_INT >= 23) {//如果 API level 是大于等于 23(Android 6.0) 时
-            if (!Settings.canDrawOverlays(getActivity())) {
-                //启动Activity让用户授权
-                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                getActivity().startActivity(intent);
-                return;
-            } else {
-                StyledDialog.buildIosAlert("温馨提示", "是否要删除该条商品信息,删除后该商品信息将不再显示", new MyDialogListener() {
+        StyledDialog.buildIosAlert("温馨提示", "是否要删除该条商品信息,删除后该商品信息将不再显示", new MyDialogListener() {
 
-                    @Override
-                    public void onFirst() {
+            @Override
+            public void onFirst() {
 
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        // The second button is "删除". Only that button sends the delete. The first
-                        // button, "取消", does nothing.
-                        presneter.deleteGoods(goodsId, position);
-                    }
-                }).setBtnText("取消", "删除").setActivity(getActivity()).show();
             }
-        } else {
-            StyledDialog.buildIosAlert("温馨提示", "是否要删除该条商品信息，删除后该商品信息将不再显示", new MyDialogListener() {
 
-                @Override
-                public void onFirst() {
-
-                }
-
-                @Override
-                public void onSecond() {
-                    presneter.deleteGoods(goodsId, position);
-                }
-            }).setBtnText("取消", "删除").setActivity(getActivity()).show();
-        }
+            @Override
+            public void onSecond() {
+                // The second button is "删除". Only that button sends the delete. The first
+                // button, "取消", does nothing.
+                presneter.deleteGoods(goodsId, position);
+            }
+        }).setBtnText("取消", "删除").setActivity(getActivity()).show();
     }
 
     //下架商品对话框
     private void showOffGoodsDialog(final String goodsId, final String position) {
-        // Same overlay permission gate as the delete dialog. Without permission, the goods are not
-        // taken off shelf on this tap.
-        if (Build.VERSION.SDK_INT >= 23) {//如果 API level 是大于等于 23(Android 6.0) 时
-            if (!Settings.canDrawOverlays(getActivity())) {
-                //启动Activity让用户授权
-                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                getActivity().startActivity(intent);
-                return;
-            } else {
-                StyledDialog.buildIosAlert("温馨提示", "是否要下架该商品", new MyDialogListener() {
+        StyledDialog.buildIosAlert("温馨提示", "是否要下架该商品", new MyDialogListener() {
 
-                    @Override
-                    public void onFirst() {
+            @Override
+            public void onFirst() {
 
-                    }
-
-                    @Override
-                    public void onSecond() {
-                        // Only the "下架" button sends the off-shelf request, with the same id and
-                        // position strings used in offSuccess.
-                        presneter.offGoods(goodsId, position);
-                    }
-                }).setBtnText("取消", "下架").setActivity(getActivity()).show();
             }
-        } else {
-            StyledDialog.buildIosAlert("温馨提示", "是否要下架该商品", new MyDialogListener() {
 
-                @Override
-                public void onFirst() {
-
-                }
-
-                @Override
-                public void onSecond() {
-                    presneter.offGoods(goodsId, position);
-                }
-            }).setBtnText("取消", "下架").setActivity(getActivity()).show();
-        }
+            @Override
+            public void onSecond() {
+                // Only the "下架" button sends the off-shelf request, with the same id and
+                // position strings used in offSuccess.
+                presneter.offGoods(goodsId, position);
+            }
+        }).setBtnText("取消", "下架").setActivity(getActivity()).show();
     }
 
 }

@@ -1,10 +1,7 @@
 package com.ant.seller.order.order.topay;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -247,40 +244,19 @@ public class ToPayFragment extends Fragment implements ToPayView, ToPayAdapter.C
     }
 
     private void confirmClose(final int position){
-        // From Android M on, the dialog needs the overlay permission; without it the settings
-        // screen opens and no dialog is shown.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.canDrawOverlays(getActivity())) {
-                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                startActivity(intent);
-            }else{
-                StyledDialog.buildIosAlert("温馨提示", "确定要关闭交易吗?", new MyDialogListener() {
-                    @Override
-                    public void onFirst() {
-                        onCancle();
-                    }
-                    @Override
-                    public void onSecond() {
-                        // The order number is read when the user confirms, so the position must
-                        // still point at the same row.
-                        presenter.closeOrder(PersonalInformationUtils.getUserModelInformationUtils(getContext()).getSuid(),
-                                data.get(position).getOrdernumber(), position);
-                    }
-                }).setBtnText("取消", "确定").setActivity(getActivity()).show();
+        StyledDialog.buildIosAlert("温馨提示", "确定要关闭交易吗?", new MyDialogListener() {
+            @Override
+            public void onFirst() {
+                onCancle();
             }
-        }else {
-            StyledDialog.buildIosAlert("温馨提示", "确定要关闭交易吗?", new MyDialogListener() {
-                @Override
-                public void onFirst() {
-                    onCancle();
-                }
-                @Override
-                public void onSecond() {
-                    presenter.closeOrder(PersonalInformationUtils.getUserModelInformationUtils(getContext()).getSuid(),
-                            data.get(position).getOrdernumber(), position);
-                }
-            }).setBtnText("取消", "确定").setActivity(getActivity()).show();
-        }
+            @Override
+            public void onSecond() {
+                // The order number is read when the user confirms, so the position must
+                // still point at the same row.
+                presenter.closeOrder(PersonalInformationUtils.getUserModelInformationUtils(getContext()).getSuid(),
+                        data.get(position).getOrdernumber(), position);
+            }
+        }).setBtnText("取消", "确定").setActivity(getActivity()).show();
     }
 
     /**
