@@ -264,7 +264,8 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Versi
                 //保存密码
                 PreferencesUtils.putBoolean(getApplicationContext(), "sace_pwd", cbSavePwd.isChecked());
                 PreferencesUtils.putString(getApplicationContext(), "mobile", etMobileLogin.getText().toString());
-                PreferencesUtils.putString(getApplicationContext(), "password", etPwdLogin.getText().toString());
+                PreferencesUtils.putString(getApplicationContext(), "password", cbSavePwd.isChecked() ? etPwdLogin.getText().toString() : "");
+                mActivityUtils.showToast("登录成功");
                 mActivityUtils.startActivity(MainActivity.class, R.anim.zoom_in, R.anim.zoom_out);
                 finish();
 
@@ -284,6 +285,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Versi
                     }
                 } else {
                     loginSuccess = 2;
+                    mActivityUtils.showToast("登录失败");
                 }
 
             }
@@ -294,11 +296,6 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Versi
 
             }
         });
-        if (loginSuccess == 1) {
-            mActivityUtils.showToast("登录成功");
-        } else if (loginSuccess == 2) {
-            mActivityUtils.showToast("登录失败");
-        }
 
     }
 

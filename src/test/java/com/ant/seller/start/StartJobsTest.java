@@ -146,6 +146,8 @@ public class StartJobsTest {
         phone.type("et_pwd_login", "pass123");
         phone.tap("tv_login");
         assertTrue(phone.front() instanceof MainActivity);
+        assertEquals("登录成功", phone.toast());
+        assertEquals("", PreferencesUtils.getString(phone.app, "password")); // save-password was not ticked
         // the chat account did not exist: the code created it and logged in
         assertEquals(seller.get("huanxin"), EMClient.getInstance().getCurrentUser());
         assertEquals("seller" + seller.get("suid"), seller.get("huanxin"));

@@ -117,8 +117,10 @@ public class ChangePasswordActivity extends AppCompatActivity implements ChangeP
     @Override
     public void success() {
         //修改本地存储密码
-        PreferencesUtils.putString(getApplicationContext(), "password",
-                etNewPassword.getText().toString());
+        if (PreferencesUtils.getBoolean(getApplicationContext(), "sace_pwd")) {
+            PreferencesUtils.putString(getApplicationContext(), "password",
+                    etNewPassword.getText().toString());
+        }
         LogUtils.i("保存成功");
         finish();
     }
