@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -202,11 +203,13 @@ public class AccountJobsTest {
         phone.item("city_list", 0);
         phone.item("city_list", 0);
         phone.type("et_address", "体育西路8号");
+        phone.tap("cb_set_default");
         phone.tap("tv_save");
         assertEquals("广东省广州市天河区 体育西路8号", row(phone));
 
         phone.item("address_list", 0);
         assertEquals("广东省广州市天河区", phone.text("tv_area_result").getText().toString());
+        assertTrue(((CheckBox) phone.view("cb_set_default")).isChecked());
         phone.type("et_address", "体育东路9号");
         phone.tap("tv_save");
         assertEquals("广东省广州市天河区 体育东路9号", row(phone));

@@ -83,6 +83,7 @@ public class ChangeAddressActivity extends AppCompatActivity implements AddressV
         etMobile.setText(addressModel.getPhone());
         etAddress.setText(addressModel.getArea_desc());
         tvAreaResult.setText(addressModel.getArea());
+        cbSetDefault.setChecked("1".equals(addressModel.getIs_default()));
     }
 
     private void initView() {
@@ -148,8 +149,7 @@ public class ChangeAddressActivity extends AppCompatActivity implements AddressV
                 }
                 map.put("area_desc", addr);
                 map.put("address_id",addressModel.getAddress_id());
-                // The checkbox is never set from the model, so saving without ticking it sends
-                // is_default 0 even for a current default address.
+                // The checkbox starts from the model, so an untouched default address stays default.
                 if (cbSetDefault.isChecked()) {
                     map.put("is_default", "1");
                 } else {

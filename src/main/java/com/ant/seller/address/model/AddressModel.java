@@ -19,6 +19,8 @@ public class AddressModel implements Serializable {
     private String area_id;
     //详细地址
     private String area_desc;
+    //是否默认地址，"1"为默认
+    private String is_default;
 
     public String getAddress_id() {
         return address_id;
@@ -66,5 +68,9 @@ public class AddressModel implements Serializable {
 
     public void setArea_desc(String area_desc) {
         this.area_desc = area_desc;
+    }
+
+    public String getIs_default() {
+        return is_default;
     }
 }
