@@ -61,6 +61,9 @@ public class MomentsJobsTest {
         phone.more("pullToRefresh_layout");
         assertEquals(12, list.getItemCount());
         assertEquals("动态1", rowText(phone, "recycler_moments", 11, "content"));
+        // scrolled back up, the newest post still shows its date though the rows below were bound last
+        row(phone, "recycler_moments", 3);
+        assertEquals(View.VISIBLE, row(phone, "recycler_moments", 1).findViewById(com.ant.seller.R.id.day).getVisibility());
         phone.more("pullToRefresh_layout");
         assertEquals("没有更多数据", phone.toast());
         assertEquals(12, list.getItemCount());

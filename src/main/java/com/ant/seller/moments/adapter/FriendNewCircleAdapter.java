@@ -34,7 +34,7 @@ import java.util.List;
  * */
 public class FriendNewCircleAdapter extends BaseQuickAdapter<FriendCircleModel.DataBean, BaseViewHolder> {
     /**
-     * Date prefix of the previously bound item. Rows on the same day as the row bound just before
+     * Date prefix of the item before the one being bound. Rows on the same day as the row above
      * them hide their date labels.
      */
     private String time = "";
@@ -48,8 +48,7 @@ public class FriendNewCircleAdapter extends BaseQuickAdapter<FriendCircleModel.D
     }
 
     /**
-     * Call before the list is rebound from the top. Otherwise the first row compares against a
-     * date left over from the last bound row and may hide its date.
+     * Clears the remembered date; each bind sets it again from the item before.
      */
     public void resetTime() {
         time = "";
@@ -57,9 +56,10 @@ public class FriendNewCircleAdapter extends BaseQuickAdapter<FriendCircleModel.D
 
     @Override
     protected void convert(BaseViewHolder helper, final FriendCircleModel.DataBean item) {
-        // Depends on bind order: the comparison is only meaningful while rows are bound in
-        // sequence. getTime() must be non-null and at least 10 characters long, or substring
-        // throws.
+        // Compared with the item above in the list, whatever order rows are bound in. getTime()
+        // must be non-null and at least 10 characters long, or substring throws.
+        int index = getData().indexOf(item);
+        time = index > 0 ? getData().get(index - 1).getTime().substring(0, 10) : "";
         if (time.equals(item.getTime().substring(0, 10))) {
             helper.getView(R.id.day).setVisibility(View.INVISIBLE);
             helper.getView(R.id.month).setVisibility(View.INVISIBLE);
@@ -78,7 +78,6 @@ public class FriendNewCircleAdapter extends BaseQuickAdapter<FriendCircleModel.D
             String month = DateUtils.getWantDate(item.getTime(), "yyyy-MM-dd").split("\\-")[1];
             helper.setText(R.id.day, month + "月").setText(R.id.month, day);
         }
-        // Recorded after the labels are set, so the next bound row compares against this one.
         time = item.getTime().substring(0, 10);
         if (!TextUtils.isEmpty(item.getFriendstitle())) {
             helper.setText(R.id.content, item.getFriendstitle());
