@@ -576,8 +576,8 @@ public class HitGoodsActivity extends TakePhotoActivity implements HItImgAdapter
     @Override
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
-        // The notify runs before the lists are changed below, so the new images show only once the
-        // adapter is next refreshed, such as on publish or delete.
+        // The RecyclerView rebinds at its next layout, after the lists below have changed, so the
+        // new images show.
         postArticleImgAdapter.notifyDataSetChanged();
         for (int i = 0; i < result.getImages().size(); i++) {
             actImgList.add(result.getImages().get(i).getCompressPath());
