@@ -68,7 +68,6 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Versi
     private ActivityUtils mActivityUtils;
     private LoginPresenter presenter;
     private Map<String, Object> map = new HashMap<>();
-    private int loginSuccess;
     private String phone;
     private AlertDialog dialog;
     private ImageView iv_back;
@@ -257,7 +256,6 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Versi
             public void onSuccess() {
                 LogUtils.i("环信登录成功");
                 //在登录回调里设置状态值
-                loginSuccess = 1;
                 PreferencesUtils.putBoolean(LoginActivity.this, "huanxin_isLogin", true);
                 PersonalInformationUtils.setUserModelInformationUtils(LoginActivity.this, data);
                 PreferencesUtils.putBoolean(LoginActivity.this, "isLogin", true);
@@ -284,7 +282,6 @@ public class LoginActivity extends AppCompatActivity implements LoginView, Versi
                         e.printStackTrace();
                     }
                 } else {
-                    loginSuccess = 2;
                     mActivityUtils.showToast("登录失败");
                 }
 

@@ -78,7 +78,6 @@ public class FriendNewCircleAdapter extends BaseQuickAdapter<FriendCircleModel.D
             String month = DateUtils.getWantDate(item.getTime(), "yyyy-MM-dd").split("\\-")[1];
             helper.setText(R.id.day, month + "月").setText(R.id.month, day);
         }
-        time = item.getTime().substring(0, 10);
         if (!TextUtils.isEmpty(item.getFriendstitle())) {
             helper.setText(R.id.content, item.getFriendstitle());
         } else {
